@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the JHotDraw 5 API (CH.ifa.draw), which no registry serves: only the members
+ * the project calls, written from the project's callers.
+ */
+package CH.ifa.draw.framework;
+
+import java.util.Enumeration;
+
+/** Enumerates figures. */
+public interface FigureEnumeration extends Enumeration {
+    Figure nextFigure();
+}
