@@ -172,6 +172,18 @@ public class CDrawing extends BouncingDrawing {
         return figure;
     }
 
+    /** Remove a figure from the drawing. A figure added undecorated is found through the
+     * CAnimationDecorator that wraps it, which is removed and returned. */
+    public synchronized Figure remove(Figure figure) {
+        Figure result = super.remove(figure);
+        for (int i = 0; result == null && i < fFigures.size(); i++) {
+            CAnimationDecorator decorator = (CAnimationDecorator)fFigures.elementAt(i);
+            if (decorator.contains(figure))
+                result = super.remove(decorator);
+        }
+        return result;
+    }
+
     /** Replace a figure in the drawing with another */
     public synchronized void replace(Figure f, Figure g) {
         if (!(g instanceof CAnimationDecorator))

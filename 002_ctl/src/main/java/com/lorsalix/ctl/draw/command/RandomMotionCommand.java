@@ -119,12 +119,11 @@ abstract class RandomMotionCommand extends UndoableCommand
                 current[i] = AbstractShape.getLocation(figure);
             }
 
-            // unexecute() moves each figure by start minus current, which returns it to its start.
+            // execute() moves each figure by start minus current, which returns it to its start.
             // Start (10,10) and current (14,7) give a move of (-4,3). If the figure count changed
             // since the start, MoveCommand moves only the first min(count) figures.
-            MoveCommand cmd = new MoveCommand(allFigures,
-                mFactory.animationStartPositions(), current);
-            cmd.unexecute();
+            MoveCommand cmd = new MoveCommand(allFigures, current,
+                mFactory.animationStartPositions());
             ((ChemDraw) view().editor()).execute(cmd);
         }
     }

@@ -600,6 +600,7 @@ public class LineShape extends AbstractShape implements ConnectionFigure
         line.fEnd = null;
         line.fNullStart = null;
         line.fNullEnd = null;
+        LineConnector.addLineConnectors(line, line.mConnectors);
 
         line.connectStart(line.getNullStartConnector());
         line.connectEnd(line.getNullEndConnector());

@@ -12,6 +12,7 @@ import com.lorsalix.ctl.draw.xml.IReadWriteXML;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Vector;
 
 import org.apache.ecs.xml.XML;
 import org.dom4j.Element;
@@ -107,6 +108,17 @@ public class ConnectionFactory {
         }
     }
     
+    /**
+     * Adds a vertex connector for each of the owner's numPoints vertices and a midpoint connector
+     * for each edge (i, i+1 mod numPoints)
+     */
+    public static void addPolygonConnectors(PolygonFigure owner, int numPoints, Vector connectors) {
+        for (int i = 0; i < numPoints; i++) {
+            connectors.addElement(new PolygonVertexConnector(owner, i));
+            connectors.addElement(new PolygonMidVertexConnector(owner, i, (i + 1) % numPoints));
+        }
+    }
+
     /**
      * Creates the connector of the named type for the given owner
      */

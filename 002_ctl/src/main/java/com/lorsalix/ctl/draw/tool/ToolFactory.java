@@ -144,6 +144,7 @@ public class ToolFactory {
                                  new TextChooser(view));}});
     sToolHash.put(CURVE, new ChooserFactory(CURVE, new ArcChooser()));
     sToolHash.put(BALLMOLECULE, new ChooserFactory(BALLMOLECULE, new PeriodicChooser()));
+    sToolHash.put(IMAGE, new ChooserFactory(IMAGE, new ImageChooser()));
     // The add* methods use put, which replaces earlier entries. addDefaultFactories must stay last
     // because it only fills codes still missing.
     addConnectorFactories();

@@ -1,0 +1,24 @@
+package com.lorsalix.ctl.draw.command;
+
+import CH.ifa.draw.framework.DrawingView;
+
+import com.lorsalix.ctl.draw.CView;
+
+/**
+ * Starts random motion; the figures bounce inside the canvas. Undo stops it again.
+ */
+public class StartRandomMotionCommand extends RandomMotionCommand {
+   StartRandomMotionCommand( DrawingView view, RandomMotionCommandFactory factory) {
+      super( "Start Random Motion", view, factory);
+   }
+
+   public void execute() {
+      CView view = (CView) view();
+      view.getDrawing().setBounceBounds(view.getSize());
+      this.startRandomMotion();
+   }
+
+   public void unexecute() {
+      this.stopRandomMotion();
+   }
+}
