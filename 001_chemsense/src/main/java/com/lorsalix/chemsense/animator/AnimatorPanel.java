@@ -310,9 +310,13 @@ public class AnimatorPanel extends JPanel implements AnimatorAccess, MementoList
         return mFramesButtonGroup;
     }
 
-    /** Lays out and repaints the film strip and the frame controls. */
+    /**
+     * Lays out and repaints the film strip and the frame controls. The layout is done at once, so
+     * that the film bar's scroll range already fits a rebuilt strip when it scrolls to the frame.
+     */
     public void revalidateToolPane() {
         mToolPane.revalidate();
+        mToolPane.validate();
         mToolPane.repaint();
     }
 
@@ -351,8 +355,9 @@ public class AnimatorPanel extends JPanel implements AnimatorAccess, MementoList
         mDirty = isDirty;
     }
 
-    /** A frame's drawing was edited. */
+    /** A frame's drawing was edited; the other thumbnails may change scale. */
     public void mementoChanged() {
         setDirty(true);
+        revalidateToolPane();
     }
 }

@@ -22,15 +22,18 @@ public class FilmStripCanvas implements Icon
 {
     private AnimationFrame mFrame;
 
+    private AnimatorPanel mAnimator;
+
     /**
      * @param frame     the frame shown
-     * @param animator  the animator (not needed for painting)
+     * @param animator  the animator, whose frames give the common scale
      * @param memento   the frame's memento at build time; the icon asks the frame for its memento
      *                  at paint time instead, since AnimationFrame.setMemento may replace it
      */
     public FilmStripCanvas(AnimationFrame frame, AnimatorPanel animator, ChemDrawingMemento memento)
     {
         mFrame = frame;
+        mAnimator = animator;
     }
 
     public int getIconWidth() {
@@ -57,9 +60,14 @@ public class FilmStripCanvas implements Icon
         ChemDrawingMemento memento = (ChemDrawingMemento) mFrame.createMemento();
         if (memento != null) {
             CDrawing drawing = memento.getDrawing();
-            // The extent runs from the canvas origin to the farthest figure corner, so the
-            // figures keep their place on the canvas.
-            Dimension extent = drawing.getDrawingExtent();
+            // All thumbnails share the GIF's scale: the largest extent over all frames, from the
+            // canvas origin to the farthest figure corner, so the figures keep their place.
+            Dimension extent = new Dimension();
+            AnimatorFilmSliderModel frames = mAnimator.getFramesModel();
+            for (int i = frames.getMinimum(); i <= frames.getMaximum(); i++) {
+                Dimension d = ((ChemDrawingMemento) frames.getFrame(i).createMemento()).getDrawing().getDrawingExtent();
+                extent.setSize(Math.max(extent.width, d.width), Math.max(extent.height, d.height));
+            }
             double scale = Math.min((double) width / extent.width, (double) height / extent.height);
             Graphics2D gd = (Graphics2D) g2.create();
             gd.clipRect(0, 0, width, height);

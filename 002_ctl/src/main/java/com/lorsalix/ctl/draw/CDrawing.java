@@ -173,7 +173,7 @@ public class CDrawing extends BouncingDrawing {
     }
 
     /** Remove a figure from the drawing. A figure added undecorated is found through the
-     * CAnimationDecorator that wraps it, which is removed and returned. */
+     * CAnimationDecorator that wraps it, which is removed; the undecorated figure is returned. */
     public synchronized Figure remove(Figure figure) {
         Figure result = super.remove(figure);
         for (int i = 0; result == null && i < fFigures.size(); i++) {
@@ -181,7 +181,7 @@ public class CDrawing extends BouncingDrawing {
             if (decorator.contains(figure))
                 result = super.remove(decorator);
         }
-        return result;
+        return (result instanceof CAnimationDecorator) ? ((CAnimationDecorator)result).peelDecoration() : result;
     }
 
     /** Replace a figure in the drawing with another */

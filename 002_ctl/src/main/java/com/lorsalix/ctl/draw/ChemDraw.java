@@ -19,6 +19,7 @@ import com.lorsalix.ctl.draw.command.PasteFromClipboardCommand;
 import com.lorsalix.ctl.draw.command.RandomMotionCommandFactory;
 import com.lorsalix.ctl.draw.command.RemoveShapeCommand;
 import com.lorsalix.ctl.draw.command.UndoableCommand;
+import com.lorsalix.ctl.draw.figure.AbstractShape;
 import com.lorsalix.ctl.draw.figure.GroupShape;
 import com.lorsalix.ctl.draw.tool.CToolButton;
 import com.lorsalix.ctl.draw.tool.CToolButtonListener;
@@ -30,6 +31,7 @@ import com.lorsalix.ctl.draw.tool.ViewOnlySelectionTool;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 
@@ -151,10 +153,11 @@ public class ChemDraw extends DrawApplication implements CToolButtonListener {
                 Figure group = DuplicateFiguresCommand.peekBehindDecoration(selected[0]);
                 if (!(group instanceof GroupShape))
                     return null;
-                // The ungroup constructor; undo groups the members again.
+                // The ungroup constructor; undo groups the members again, in the group's box (its scale).
+                final Rectangle box = AbstractShape.modelBox(group);
                 return new GroupShapeCommand("Ungroup", view, selected[0], (GroupShape) group) {
                     public void execute() { ungroup(); }
-                    public void unexecute() { group(); }
+                    public void unexecute() { group(); mPeeledGroup.displayBox(box); }
                 };
             }
         });

@@ -14,7 +14,8 @@ import java.awt.image.BufferedImage;
 
 /**
  * A text at an origin (its top-left corner), one line per '\n'. The font comes from the
- * "FontName", "FontStyle" and "FontSize" attributes; the text is drawn in "TextColor".
+ * "FontName", "FontStyle" and "FontSize" attributes; the text is drawn in "TextColor", else in
+ * the pen colour "FrameColor" (black when unset).
  */
 public class TextFigure extends AttributeFigure {
     private static final Graphics sScratch = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).getGraphics();
@@ -77,7 +78,7 @@ public class TextFigure extends AttributeFigure {
             g.setColor(fill);
             drawBackground(g);
         }
-        Color text = (Color) getAttribute("TextColor");
+        Color text = (Color) getAttribute(getAttribute("TextColor") != null ? "TextColor" : "FrameColor");
         g.setColor(text != null ? text : Color.black);
         g.setFont(getFont());
         FontMetrics fm = g.getFontMetrics();

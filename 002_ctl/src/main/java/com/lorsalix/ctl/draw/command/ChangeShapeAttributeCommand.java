@@ -36,7 +36,9 @@ public class ChangeShapeAttributeCommand extends UndoableCommand {
 
   public void execute() {
     for (int i = 0; i < mShapes.length; i++) {
+      mShapes[i].willChange();
       mShapes[i].setAttribute(mAttributeName, mNewValue);
+      mShapes[i].changed();
     }
   }
 

@@ -140,6 +140,8 @@ public class GroupShapeCommand extends UndoableCommand
                     mOrigFigureSizes = new ArrayList(mPeeledGroup.figureCount());
                 }
                 mOrigFigureSizes.clear();
+                // Centres move as the group draws its members: turned about the unscaled box, then scaled.
+                combinedTrans = (AffineTransform) mPeeledGroup.getTransform().clone();
             }
 
             FigureEnumeration figEnum = mPeeledGroup.decompose();

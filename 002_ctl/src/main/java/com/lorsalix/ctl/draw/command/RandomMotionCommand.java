@@ -9,6 +9,7 @@ import com.lorsalix.ctl.Debug;
 import com.lorsalix.ctl.draw.CView;
 import com.lorsalix.ctl.draw.ChemDraw;
 import com.lorsalix.ctl.draw.figure.AbstractShape;
+import com.lorsalix.ctl.draw.figure.LineShape;
 
 import java.awt.Point;
 import java.util.Vector;
@@ -63,7 +64,7 @@ abstract class RandomMotionCommand extends UndoableCommand
         
                     for (int i = 0; i < animationStartPositions.length; i++) {
                         animationStartPositions[i] =
-                            AbstractShape.getLocation(allFigures[i]);
+                            location(allFigures[i]);
                     }
                     
                     mFactory.animationStartPositions(animationStartPositions);
@@ -96,6 +97,18 @@ abstract class RandomMotionCommand extends UndoableCommand
     }
 
     /**
+     * Where a figure is put back to: a bond by the end that no figure holds (only its own moves
+     * shift it), any other figure by its top-left corner.
+     */
+    static Point location(Figure figure)
+    {
+        Figure raw = DuplicateFiguresCommand.peekBehindDecoration(figure);
+        if (raw instanceof LineShape)
+            return ((LineShape) raw).isStartConnected() ? ((LineShape) raw).endPoint() : ((LineShape) raw).startPoint();
+        return AbstractShape.getLocation(figure);
+    }
+
+    /**
      * Stops the animator and moves every figure back to its recorded start. Figures are matched by
      * drawing order.
      */
@@ -116,7 +129,7 @@ abstract class RandomMotionCommand extends UndoableCommand
 
             for (int i = 0; i < allFigures.length; i++) {
                 Figure figure = allFigures[i];
-                current[i] = AbstractShape.getLocation(figure);
+                current[i] = location(figure);
             }
 
             // execute() moves each figure by start minus current, which returns it to its start.

@@ -38,7 +38,7 @@ public class FormulaShape extends TextShape
             drawBackground(g2);
         }
         Color textColor = (Color) getAttribute("TextColor");
-        g2.setColor(textColor != null ? textColor : Color.black);
+        g2.setColor(textColor != null ? textColor : getPenColor());
         Font font = getFont();
         Font small = font.deriveFont(font.getSize2D() * 0.7f);
         FontMetrics metrics = g2.getFontMetrics(font);
