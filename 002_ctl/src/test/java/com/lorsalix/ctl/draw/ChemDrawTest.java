@@ -374,6 +374,17 @@ class ChemDrawTest {
     }
 
     @Test
+    void duplicatedGroupTurnsAlone() {
+        twoCircles();
+        menu("Group");
+        Figure group = top();
+        menu("Duplicate");
+        turn(top());
+        assertNotEquals(0.0, AbstractShape.getAngle(top()));
+        assertEquals(0.0, AbstractShape.getAngle(group), "the original keeps its own angle");
+    }
+
+    @Test
     void layerAndNudgeEntries() {
         Figure a = twoCircles()[0];
         click(500, 400, 0);

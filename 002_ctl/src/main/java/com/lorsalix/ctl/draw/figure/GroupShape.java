@@ -540,6 +540,8 @@ public class GroupShape extends GroupFigure implements IReadWriteXML
     public Object clone()
 	{
 		GroupFigure clonedgroup = (GroupFigure)super.clone();		
+		// The copy gets its own attributes (angle, ID, ...), not the original's proxy.
+		((GroupShape) clonedgroup).mAttributeProxy = (SquareFigure) mAttributeProxy.clone();
 		// Bonds between members are rebuilt on the copy after the member-wise clone.
 		reconnectBonds(this, clonedgroup);
 		return clonedgroup;
