@@ -17,7 +17,7 @@ public class DebugUtils extends Debug
      * The log file, created in the user's home folder, or in the temporary folder when the home
      * folder cannot be written.
      */
-    public static final String LOG_FILE_NAME = "chemsense-animator.log";
+    public static final String LOG_FILE_NAME = "animator.log";
 
     /**
      * Copies everything written to System.out and System.err into a fresh log file as well. It

@@ -33,7 +33,6 @@ public class TinyPeriodicTable extends JPanel {
   private static final Element[][] sElements = load();
 
   private Element mCurrentElement;
-  private boolean mElementSelected;
 
   public TinyPeriodicTable() {
     setBackground(Color.white);
@@ -60,7 +59,6 @@ public class TinyPeriodicTable extends JPanel {
       public void hierarchyChanged(HierarchyEvent e) {
         if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
           mCurrentElement = null;
-          mElementSelected = false;
           repaint();
         }
       }
@@ -69,7 +67,7 @@ public class TinyPeriodicTable extends JPanel {
 
   /** True if the user has pointed at or clicked an element since the table was last shown */
   public boolean isElementSelected() {
-    return mElementSelected;
+    return mCurrentElement != null;
   }
 
   /** The element last pointed at, or null */
@@ -84,7 +82,6 @@ public class TinyPeriodicTable extends JPanel {
     if (group < GROUPS && period < PERIODS && sElements[period][group] != null
         && sElements[period][group] != mCurrentElement) {
       mCurrentElement = sElements[period][group];
-      mElementSelected = true;
       repaint();
     }
   }

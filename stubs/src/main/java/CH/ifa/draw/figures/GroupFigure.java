@@ -10,8 +10,6 @@ import CH.ifa.draw.standard.CompositeFigure;
 /** A group of figures that act as one; an attribute set on the group goes to every member. */
 public class GroupFigure extends CompositeFigure {
 
-    public GroupFigure() {}
-
     public void setAttribute(String name, Object value) {
         super.setAttribute(name, value);
         for (Object f : fFigures)

@@ -23,8 +23,6 @@ public class TextFigure extends AttributeFigure {
     private Point fOrigin = new Point();
     private String fText;
 
-    public TextFigure() {}
-
     public String getText() {
         return fText;
     }

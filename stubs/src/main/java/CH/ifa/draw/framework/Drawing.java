@@ -10,10 +10,8 @@ import java.util.Vector;
 /** A container of figures, drawn in z-order (the first figure lowest). */
 public interface Drawing {
     Figure add(Figure figure);
-    void addAll(Vector figures);
     Figure remove(Figure figure);
     void removeAll(Vector figures);
-    void replace(Figure figure, Figure replacement);
     FigureEnumeration figures();
     /** The figures, topmost first. */
     FigureEnumeration figuresReverse();

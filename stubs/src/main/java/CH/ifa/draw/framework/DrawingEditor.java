@@ -6,7 +6,6 @@ package CH.ifa.draw.framework;
 
 /** The editor that owns a view and its current tool. */
 public interface DrawingEditor {
-    DrawingView view();
     Tool tool();
     /** The current tool has finished its work. */
     void toolDone();

@@ -38,7 +38,6 @@ public interface Figure {
     void invalidate();
     void willChange();
     void changed();
-    void release();
     Object clone();
     void setAttribute(String name, Object value);
     /** The value, or null when it was never set. */

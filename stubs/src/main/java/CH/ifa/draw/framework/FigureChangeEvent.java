@@ -11,8 +11,4 @@ public class FigureChangeEvent extends EventObject {
     public FigureChangeEvent(Figure source) {
         super(source);
     }
-
-    public Figure getFigure() {
-        return (Figure) getSource();
-    }
 }

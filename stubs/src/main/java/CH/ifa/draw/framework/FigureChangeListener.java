@@ -10,7 +10,4 @@ import java.util.EventListener;
 public interface FigureChangeListener extends EventListener {
     void figureInvalidated(FigureChangeEvent e);
     void figureChanged(FigureChangeEvent e);
-    void figureRemoved(FigureChangeEvent e);
-    void figureRequestRemove(FigureChangeEvent e);
-    void figureRequestUpdate(FigureChangeEvent e);
 }

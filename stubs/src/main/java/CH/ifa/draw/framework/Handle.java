@@ -6,13 +6,10 @@ package CH.ifa.draw.framework;
 
 import java.awt.Graphics;
 import java.awt.Point;
-import java.awt.Rectangle;
 
 /** A small box on a selected figure that changes it when dragged. */
 public interface Handle {
-    Figure owner();
     Point locate();
-    Rectangle displayBox();
     boolean containsPoint(int x, int y);
     void draw(Graphics g);
     void invokeStart(int x, int y, DrawingView view);

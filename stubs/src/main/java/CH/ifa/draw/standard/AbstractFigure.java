@@ -11,7 +11,6 @@ import CH.ifa.draw.framework.FigureChangeListener;
 import CH.ifa.draw.framework.FigureEnumeration;
 import CH.ifa.draw.util.Geom;
 import CH.ifa.draw.util.StorableInput;
-import CH.ifa.draw.util.StorableOutput;
 
 import java.awt.Graphics;
 import java.awt.Point;
@@ -129,12 +128,6 @@ public abstract class AbstractFigure implements Figure, Cloneable {
             ((FigureChangeListener) l).figureChanged(e);
     }
 
-    public void release() {
-        FigureChangeEvent e = new FigureChangeEvent(this);
-        for (Object l : (Vector) fListeners.clone())
-            ((FigureChangeListener) l).figureRemoved(e);
-    }
-
     /** A copy with its own attributes and no listeners. */
     public Object clone() {
         try {
@@ -148,6 +141,4 @@ public abstract class AbstractFigure implements Figure, Cloneable {
     }
 
     public void read(StorableInput dr) throws IOException {}
-
-    public void write(StorableOutput dw) {}
 }

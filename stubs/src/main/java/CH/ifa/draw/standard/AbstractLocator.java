@@ -12,8 +12,6 @@ import java.io.IOException;
 
 /** The base of locators; storing a plain locator writes nothing. */
 public abstract class AbstractLocator implements Locator, Cloneable {
-    protected AbstractLocator() {}
-
     public void write(StorableOutput dw) {}
 
     public void read(StorableInput dr) throws IOException {}

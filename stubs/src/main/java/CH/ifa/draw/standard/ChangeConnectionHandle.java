@@ -34,7 +34,6 @@ public abstract class ChangeConnectionHandle extends AbstractHandle {
     protected abstract void connect(Connector c);
     /** Moves the end this handle changes. */
     protected abstract void setPoint(int x, int y);
-    public abstract Point locate();
 
     public void invokeStart(int x, int y, DrawingView view) {
         fOriginalTarget = target();

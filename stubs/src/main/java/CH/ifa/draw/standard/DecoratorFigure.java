@@ -18,8 +18,6 @@ import java.util.Vector;
 public abstract class DecoratorFigure extends AbstractFigure {
     protected Figure fComponent;
 
-    public DecoratorFigure() {}
-
     public DecoratorFigure(Figure figure) {
         fComponent = figure;
     }
@@ -34,10 +32,7 @@ public abstract class DecoratorFigure extends AbstractFigure {
     }
 
     public Rectangle displayBox() { return fComponent.displayBox(); }
-    public void displayBox(Rectangle r) { fComponent.displayBox(r); }
-    public void displayBox(Point origin, Point corner) { fComponent.displayBox(origin, corner); }
     public void basicDisplayBox(Point origin, Point corner) { ((AbstractFigure) fComponent).basicDisplayBox(origin, corner); }
-    public void moveBy(int dx, int dy) { fComponent.moveBy(dx, dy); }
     protected void basicMoveBy(int dx, int dy) { ((AbstractFigure) fComponent).basicMoveBy(dx, dy); }
     public void draw(Graphics g) { fComponent.draw(g); }
     public Vector handles() { return fComponent.handles(); }
@@ -57,7 +52,6 @@ public abstract class DecoratorFigure extends AbstractFigure {
     public void invalidate() { fComponent.invalidate(); }
     public void willChange() { fComponent.willChange(); }
     public void changed() { fComponent.changed(); }
-    public void release() { fComponent.release(); }
 
     /** A copy decorating a clone of the component. */
     public Object clone() {

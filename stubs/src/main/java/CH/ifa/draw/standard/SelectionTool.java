@@ -15,7 +15,7 @@ import java.awt.event.MouseEvent;
  * Selects and changes figures: a press on a handle drags the handle, a press on a figure
  * drags the selection, a press on empty space selects with a rubber band.
  */
-public class SelectionTool extends AbstractTool {
+public abstract class SelectionTool extends AbstractTool {
     private Tool fChild;
 
     public SelectionTool(DrawingView view) {
@@ -52,11 +52,7 @@ public class SelectionTool extends AbstractTool {
         return new HandleTracker(view, handle);
     }
 
-    protected Tool createDragTracker(DrawingView view, Figure f) {
-        return new DragTracker(view, f);
-    }
+    protected abstract Tool createDragTracker(DrawingView view, Figure f);
 
-    protected Tool createAreaTracker(DrawingView view) {
-        return new SelectAreaTracker(view);
-    }
+    protected abstract Tool createAreaTracker(DrawingView view);
 }

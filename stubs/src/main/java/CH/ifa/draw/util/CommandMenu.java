@@ -4,14 +4,11 @@
  */
 package CH.ifa.draw.util;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** A menu whose items report their actions to the menu. */
-public class CommandMenu extends javax.swing.JMenu implements ActionListener {
+public abstract class CommandMenu extends javax.swing.JMenu implements ActionListener {
     public CommandMenu(String name) {
         super(name);
     }
-
-    public void actionPerformed(ActionEvent e) {}
 }

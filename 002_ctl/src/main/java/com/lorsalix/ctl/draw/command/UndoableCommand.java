@@ -12,10 +12,8 @@ import java.util.Vector;
 public abstract class UndoableCommand {
     /** The shapes the command acts on; subclasses may replace entries. */
     protected Figure[] mShapes;
-    private String mName;
 
     public UndoableCommand(String name) {
-        mName = name;
         mShapes = new Figure[0];
     }
 
@@ -25,7 +23,6 @@ public abstract class UndoableCommand {
 
     /** The array is copied, in order. */
     public UndoableCommand(String name, Figure[] shapes) {
-        mName = name;
         mShapes = (Figure[]) shapes.clone();
     }
 
@@ -43,10 +40,6 @@ public abstract class UndoableCommand {
             v.addElement(figEnum.nextFigure());
         }
         return v;
-    }
-
-    public String name() {
-        return mName;
     }
 
     public abstract void execute();

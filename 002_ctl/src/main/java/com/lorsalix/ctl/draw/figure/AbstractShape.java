@@ -286,20 +286,10 @@ public abstract class AbstractShape extends PolygonFigure implements IReadWriteX
         setFillColor(this, color);
     }
 
-    public boolean isResizable()
-    {
-        return mIsResizable;
-    }
-
     /** Without it the figure has no resize handle. */
     public void isResizable(boolean isResizable)
     {
         mIsResizable = isResizable;
-    }
-
-    public boolean isRotatable()
-    {
-        return mIsRotatable;
     }
 
     /** Without it the figure has no angle handle. */

@@ -3,7 +3,6 @@ package com.lorsalix.ctl.draw.figure;
 import com.lorsalix.ctl.draw.handle.ConnectionFactory;
 
 import java.awt.Graphics;
-import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 
@@ -76,12 +75,6 @@ public class DirectedPolygonFigure extends AbstractShape
         return result;
     }
 
-    /** Rebuilds fPoly from the model box. */
-    public void resetPoly()
-    {
-        buildPoly();
-    }
-
     /** A copy of the polygon scaled about the centre of its bounds. */
     public static Polygon scale(Polygon poly, double factor)
     {
@@ -113,12 +106,6 @@ public class DirectedPolygonFigure extends AbstractShape
         return super.pointCount();
     }
 
-    public Point pointAt(int i)
-    {
-        syncPoly();
-        return super.pointAt(i);
-    }
-
     /** The polygon's bounds, or their rotated bounds. */
     public Rectangle displayBox()
     {
@@ -131,11 +118,6 @@ public class DirectedPolygonFigure extends AbstractShape
     {
         syncPoly();
         super.draw(g);
-    }
-
-    protected void basicMoveBy(int dx, int dy)
-    {
-        super.basicMoveBy(dx, dy);
     }
 
     /** The copy gets connectors of its own. */

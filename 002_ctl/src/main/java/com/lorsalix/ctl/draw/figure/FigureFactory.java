@@ -16,10 +16,6 @@ public class FigureFactory
     /** Side of the ring polygons, a bond long. */
     public static final int BOND_LENGTH = 28;
 
-    private FigureFactory()
-    {
-    }
-
     /**
      * A new figure of the kind, or null for an unknown kind.
      */

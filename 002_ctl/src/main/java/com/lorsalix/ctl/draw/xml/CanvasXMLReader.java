@@ -21,10 +21,6 @@ import org.dom4j.Element;
  */
 public class CanvasXMLReader
 {
-    private CanvasXMLReader()
-    {
-    }
-
     /**
      * The top-level figures, undecorated, in document order. A file without a version counts
      * as version 1.0.

@@ -19,10 +19,6 @@ public class CanvasXMLWriter
      */
     public static final String VERSION = "2.1";
 
-    private CanvasXMLWriter()
-    {
-    }
-
     public static XML writeXML(FigureEnumeration figures)
     {
         XML canvas = new XML("CANVAS");

@@ -22,10 +22,6 @@ import org.dom4j.Element;
  */
 public class IReadWriteXMLHelper
 {
-    private IReadWriteXMLHelper()
-    {
-    }
-
     /** The common SHAPE element of the figure. */
     public static XML writeXML(Figure f)
     {

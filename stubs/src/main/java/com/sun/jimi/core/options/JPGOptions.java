@@ -6,6 +6,4 @@ package com.sun.jimi.core.options;
 
 /** JPEG options; the defaults. */
 public class JPGOptions extends FormatOptionSet {
-    public JPGOptions() {
-    }
 }
