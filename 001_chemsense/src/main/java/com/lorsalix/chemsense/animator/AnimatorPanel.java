@@ -9,6 +9,8 @@ import com.lorsalix.ctl.draw.CDrawing;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -78,38 +80,58 @@ public class AnimatorPanel extends JPanel implements AnimatorAccess, MementoList
 
         JMenu fileMenu = new JMenu("File");
         JMenuItem save = new JMenuItem("Save...");
-        save.addActionListener(e -> exportXML());
+        save.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) { exportXML(); }
+        });
         fileMenu.add(save);
         JMenuItem gif = new JMenuItem("Export Animated GIF...");
-        gif.addActionListener(e -> exportGIF());
+        gif.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) { exportGIF(); }
+        });
         fileMenu.add(gif);
         mMenuBar.add(fileMenu);
         mMenuBar.add(mEditor.getEditMenu());
 
         mPreviousButton.setToolTipText("Previous frame");
-        mPreviousButton.addActionListener(e -> mFilmBar.previousFrame());
+        mPreviousButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) { mFilmBar.previousFrame(); }
+        });
         mNextButton.setToolTipText("Next frame");
-        mNextButton.addActionListener(e -> mFilmBar.nextFrame());
+        mNextButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) { mFilmBar.nextFrame(); }
+        });
         mAddButton.setToolTipText("Insert a copy of this frame after it");
-        mAddButton.addActionListener(e -> addFrame(mFramesModel.getValue() + 1,
-                new AnimationFrame(mCurrentFrame.getXML(), mCurrentFrame.getSpeed(), this)));
-        mDeleteButton.addActionListener(e -> deleteFrame());
-        mPlayButton.addActionListener(e -> setPlaying(!mPlaying));
+        mAddButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                addFrame(mFramesModel.getValue() + 1,
+                         new AnimationFrame(mCurrentFrame.getXML(), mCurrentFrame.getSpeed(), AnimatorPanel.this));
+            }
+        });
+        mDeleteButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) { deleteFrame(); }
+        });
+        mPlayButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) { setPlaying(!mPlaying); }
+        });
         mSpeedSpinner.setToolTipText("Speed of this frame: it shows for 1/speed seconds");
-        mSpeedSpinner.addChangeListener(e -> {
-            int speed = ((Integer) mSpeedSpinner.getValue()).intValue();
-            if (mCurrentFrame != null && mCurrentFrame.getSpeed() != speed) {
-                mCurrentFrame.setSpeed(speed);
-                setDirty(true);
+        mSpeedSpinner.addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent e) {
+                int speed = ((Integer) mSpeedSpinner.getValue()).intValue();
+                if (mCurrentFrame != null && mCurrentFrame.getSpeed() != speed) {
+                    mCurrentFrame.setSpeed(speed);
+                    setDirty(true);
+                }
             }
         });
         // Each tick shows the next frame (the first after the last) and waits for its delay.
-        mPlayTimer = new Timer(0, e -> {
-            if (mPlaying) {
-                int value = mFramesModel.getValue();
-                mFilmBar.gotoFrame(value < mFramesModel.getMaximum() ? value + 1 : mFramesModel.getMinimum());
-                mPlayTimer.setInitialDelay(getDelayMillis(mCurrentFrame.getSpeed()));
-                mPlayTimer.restart();
+        mPlayTimer = new Timer(0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (mPlaying) {
+                    int value = mFramesModel.getValue();
+                    mFilmBar.gotoFrame(value < mFramesModel.getMaximum() ? value + 1 : mFramesModel.getMinimum());
+                    mPlayTimer.setInitialDelay(getDelayMillis(mCurrentFrame.getSpeed()));
+                    mPlayTimer.restart();
+                }
             }
         });
         mPlayTimer.setRepeats(false);
@@ -146,9 +168,11 @@ public class AnimatorPanel extends JPanel implements AnimatorAccess, MementoList
      * Adds the first, empty frame and shows it. A fresh start is not dirty.
      */
     public void addFirstFrame() {
-        SwingUtilities.invokeLater(() -> {
-            addFrame(1, new AnimationFrame("", 1, this));
-            setDirty(false);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                addFrame(1, new AnimationFrame("", 1, AnimatorPanel.this));
+                setDirty(false);
+            }
         });
     }
 
@@ -241,8 +265,17 @@ public class AnimatorPanel extends JPanel implements AnimatorAccess, MementoList
             xml.append("<FRAME SPEED=\"" + frame.getSpeed() + "\">" + frame.getXML() + "</FRAME>\n");
         }
         xml.append("</ANIMATION>\n");
-        try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
-            out.write(xml.toString());
+        Writer out = null;
+        try {
+            try {
+                out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+                out.write(xml.toString());
+            }
+            finally {
+                if (out != null) {
+                    out.close();
+                }
+            }
             setDirty(false);
         }
         catch (Exception e) {
@@ -285,12 +318,14 @@ public class AnimatorPanel extends JPanel implements AnimatorAccess, MementoList
     /**
      * Shows or hides the film strip's thumbnails; showing rebuilds the strip.
      */
-    public void setShowFilm(boolean showFilm) {
-        SwingUtilities.invokeLater(() -> {
-            mShowFilm = showFilm;
-            mFilmBar.setThumbnailsVisible(showFilm);
-            mFilmBar.recreateFilm();
-            revalidateToolPane();
+    public void setShowFilm(final boolean showFilm) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                mShowFilm = showFilm;
+                mFilmBar.setThumbnailsVisible(showFilm);
+                mFilmBar.recreateFilm();
+                revalidateToolPane();
+            }
         });
     }
 

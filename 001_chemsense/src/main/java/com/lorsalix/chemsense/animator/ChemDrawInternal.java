@@ -28,7 +28,7 @@ public class ChemDrawInternal extends ChemDraw implements MementoAccess
      */
     public ChemDrawInternal(AnimatorAccess access, boolean editable, CDrawing drawing)
     {
-        super("ChemSense Sketchpad", drawing);
+        super("Sketchpad", drawing);
         setEditable(editable);
     }
 

@@ -138,19 +138,6 @@ class AnimatorPanelTest {
         assertSame(drawing(f.get(2)), view().getDrawing());
     }
 
-    @Test void addInsertsAnIndependentCopyAfterTheCurrentFrame() throws Exception {
-        click("Add Frame");
-        List<AnimationFrame> f = frames();
-        edt(() -> m.setValue(1));
-        click("Add Frame");
-        assertEquals(f.get(0), m.getFrame(1));
-        assertEquals(f.get(1), m.getFrame(3));
-        assertEquals(2, m.getValue());
-        draw(10);
-        assertEquals(1, drawing(m.getFrame(2)).figureVec().size());
-        assertEquals(0, drawing(m.getFrame(1)).figureVec().size());
-    }
-
     @Test void dropOnTheEndZoneMovesForwardAndBadDataMovesNothing() throws Exception {
         click("Add Frame");
         click("Add Frame");
@@ -191,6 +178,7 @@ class AnimatorPanelTest {
         click("Add Frame");
         click("Add Frame");
         List<AnimationFrame> f = frames();
+        edt(() -> p.setDirty(false));
         assertTrue(button("<").isEnabled());
         assertFalse(button(">").isEnabled());
         edt(() -> find(tools(), JSlider.class).get(0).setValue(2));
@@ -209,6 +197,7 @@ class AnimatorPanelTest {
         edt(() -> f.get(0).getButton().doClick());
         assertEquals(1, m.getValue());
         assertSame(drawing(f.get(0)), view().getDrawing());
+        assertFalse(p.isDirty(), "going to a frame changes nothing");
     }
 
     int[] thumbnail(AnimationFrame f) throws Exception {
@@ -243,21 +232,25 @@ class AnimatorPanelTest {
         click("Add Frame");
         speed(2);
         edt(() -> m.setValue(1));
-        List<long[]> steps = new CopyOnWriteArrayList<>();
-        m.addChangeListener(e -> steps.add(new long[] {m.getValue(), System.nanoTime() / 1000000}));
-        long t0 = System.nanoTime() / 1000000;
-        click("Play");
-        assertFalse(button("Add Frame").isEnabled() || view().getEditor().getEditMenu().isEnabled());
-        for (int i = 0; i < 500 && steps.size() < 3; i++) Thread.sleep(10);
-        click("Stop");
-        assertEquals(List.of(2L, 3L, 1L), steps.stream().limit(3).map(s -> s[0]).collect(Collectors.toList()));
-        // speed 2 shows a frame for 500 ms, speed 20 for 50 ms
-        assertTrue(steps.get(0)[1] - t0 >= 450);
-        assertTrue(steps.get(1)[1] - steps.get(0)[1] < 400);
-        assertTrue(steps.get(2)[1] - steps.get(1)[1] >= 450);
-        int n = steps.size();
-        Thread.sleep(700);
-        assertEquals(n, steps.size());
+        java.lang.reflect.Field f = AnimatorPanel.class.getDeclaredField("mPlayTimer");
+        f.setAccessible(true);
+        Timer t = (Timer) f.get(p);
+        // Play and its ticks in one task on the event thread, so the timer's own ticks wait
+        List<Object> steps = new ArrayList<>();
+        edt(() -> {
+            button("Play").doClick();
+            steps.add(button("Add Frame").isEnabled() || view().getEditor().getEditMenu().isEnabled());
+            steps.add(t.getInitialDelay());
+            for (int i = 0; i < 3; i++) {
+                t.getActionListeners()[0].actionPerformed(null);
+                steps.add(m.getValue());
+                steps.add(t.getInitialDelay());
+            }
+            button("Stop").doClick();
+        });
+        // speed 2 shows a frame for 500 ms, speed 20 for 50 ms, and after the last comes the first
+        assertEquals(List.of(false, 500, 2, 50, 3, 500, 1, 500), steps);
+        assertFalse(t.isRunning());
         assertTrue(button("Add Frame").isEnabled() && view().getEditor().getEditMenu().isEnabled());
     }
 

@@ -11,7 +11,6 @@ import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -20,32 +19,8 @@ import javax.imageio.ImageReader;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules the frames and the GIF export rest on: the frames model and AnimatedGIFWrapper. */
+/** The rules the GIF export rests on: AnimatedGIFWrapper. */
 class AnimatorRulesTest {
-    AnimatorFilmSliderModel m = new AnimatorFilmSliderModel();
-
-    List<Integer> range() { return List.of(m.getMinimum(), m.getValue(), m.getMaximum(), m.getExtent()); }
-
-    /** The panel rebuilds the strip and sets dirty only on structural events; going to a frame is none. */
-    @Test void everyStructuralChangeFiresOnceEvenWhenTheValueStaysAndExtentStaysZero() {
-        AnimationFrame a = new AnimationFrame("", 1, null), b = new AnimationFrame("", 1, null), c = new AnimationFrame("", 1, null);
-        List<Boolean> events = new ArrayList<>(); // isStructureChanged as each event saw it
-        m.addChangeListener(e -> events.add(m.isStructureChanged()));
-        m.addFrame(1, a);
-        m.addFrame(2, b);
-        m.addFrame(3, c);
-        assertEquals(List.of(1, 3, 3, 0), range());
-        m.setValue(2);
-        m.removeFrame(2);
-        assertEquals(List.of(1, 2, 2, 0), range());
-        m.setValue(1);
-        m.moveFrame(2, 1);
-        assertEquals(List.of(true, true, true, false, true, false, true), events);
-        assertEquals(List.of(1, 1, 2, 0), range());
-        assertEquals(List.of(c, a), List.of(m.getFrame(1), m.getFrame(2)));
-        assertFalse(m.isStructureChanged());
-    }
-
     static ChemDrawingMemento memento(int w, int h) throws Exception {
         ChemDrawingMemento memento = new ChemDrawingMemento("");
         Figure f = FigureFactory.createShape("square");

@@ -62,10 +62,6 @@ public class ChemDraw extends DrawApplication implements CToolButtonListener {
     private JPanel mEditorPanel;
     private CCommandMenu mEditMenu;
 
-    public ChemDraw(String title) {
-        this(title, new CDrawing());
-    }
-
     public ChemDraw(String title, CDrawing drawing) {
         super(title);
         mView = new CView(this, VIEW_WIDTH, VIEW_HEIGHT);

@@ -25,11 +25,9 @@ public class EditorState {
     public void setPenColor(Color color) { mPenColor = color; }
 
     /** False while the fill colour is ChemProps.TRANSPARENT_COLOR. */
-    public boolean isFilled() { return mFilled; }
     public void setFilled(boolean filled) { mFilled = filled; }
 
     /** False while the pen colour is ChemProps.TRANSPARENT_COLOR. */
-    public boolean isPenned() { return mPenned; }
     public void setPenned(boolean penned) { mPenned = penned; }
 
     /** The font given to new text figures. */

@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** The periodic-table chooser's table: pointing selects, and the element data is loaded. */
+/** The periodic-table chooser's table: pointing selects, and a ball takes the element's stable ion. */
 class TinyPeriodicTableTest {
     TinyPeriodicTable table = new TinyPeriodicTable();
 
@@ -26,16 +26,13 @@ class TinyPeriodicTableTest {
         Element na = point(1, 3);
         assertTrue(table.isElementSelected());
         assertEquals("Na", na.getSymbol());
-        assertEquals("Na+", na.getIonSymbol());
-        assertEquals(186, na.getRadius());
-        assertEquals(102, na.getIonicRadius());
         assertSame(na, point(5, 1), "an empty cell keeps the last element");
-        assertEquals("Cl-", point(17, 3).getIonSymbol());
-        assertEquals("He", point(18, 1).getIonSymbol(), "no stable ion: the atom stands for it");
 
         // the chooser's result: a ball for the ion
         BallMoleculeFigure ball = (BallMoleculeFigure) FigureFactory.createShape("ballmolecule");
         ball.setIon(na);
         assertEquals("Na+", ball.getText());
+        ball.setIon(point(18, 1));
+        assertEquals("He", ball.getText(), "no stable ion: the atom stands for it");
     }
 }

@@ -13,12 +13,14 @@ import com.lorsalix.ctl.draw.tool.*;
 import java.awt.*;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
+import javax.swing.JViewport;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -32,7 +34,7 @@ class ChemDrawTest {
 
     @BeforeEach
     void open() {
-        ed = new ChemDraw("t");
+        ed = new ChemDraw("t", new CDrawing());
         v = ed.getView();
     }
 
@@ -276,8 +278,9 @@ class ChemDrawTest {
         assertEquals(Color.green, ring.getAttribute("FillColor"), "the selected figure is filled");
         menu("Undo");
         assertEquals(before, ring.getAttribute("FillColor"), "the colour change is undone");
+        click(500, 400, 0);
         fill.setSelectedItem(ColorTool.NONE_COLOR);
-        assertFalse(ed.editorState().isFilled(), "None fills nothing");
+        assertFalse(AbstractShape.isFilled(stamp("Circle", 400, 300)), "None fills nothing");
     }
 
     /** The selected figure of the class, undecorated. */
@@ -407,6 +410,39 @@ class ChemDrawTest {
         assertEquals(new Point(c.x + 1, c.y), a.center());
     }
 
+    void key(int code, int mods) {
+        v.dispatchEvent(new KeyEvent(v, KeyEvent.KEY_PRESSED, 0, mods, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    @Test
+    void arrowKeysNudgeAndShiftArrowsTurnTheSelection() {
+        ed.setSize(300, 300); // keys reach only a canvas on screen; this one can scroll
+        ed.setVisible(true);
+        Figure ring = stamp("Cyclohexane Ring", 200, 200);
+        key(KeyEvent.VK_RIGHT, 0);
+        assertEquals(new Point(200, 200), ring.center(), "nothing selected: the key moves nothing");
+        click(200, 200, 0);
+        Point scrolled = ((JViewport) v.getParent()).getViewPosition();
+        key(KeyEvent.VK_RIGHT, 0);
+        key(KeyEvent.VK_UP, 0);
+        assertEquals(new Point(201, 199), ring.center());
+        assertEquals(scrolled, ((JViewport) v.getParent()).getViewPosition(), "the canvas does not also scroll");
+        key(KeyEvent.VK_LEFT, SHIFT);
+        key(KeyEvent.VK_LEFT, SHIFT);
+        key(KeyEvent.VK_RIGHT, SHIFT);
+        assertEquals(-CSelectionTool.ROTATE_STEP, AbstractShape.getAngle(ring), 1e-9);
+        assertEquals(new Point(201, 199), ring.center(), "a turn moves nothing");
+        menu("Undo");
+        assertEquals(-2 * CSelectionTool.ROTATE_STEP, AbstractShape.getAngle(ring), 1e-9, "one undo a key press");
+        menu("Undo");
+        menu("Undo");
+        menu("Undo");
+        assertEquals(new Point(201, 200), ring.center());
+        ed.setEditable(false);
+        key(KeyEvent.VK_DOWN, 0);
+        assertEquals(new Point(201, 200), ring.center(), "a view-only editor is not nudged");
+    }
+
     @Test
     void randomMotionStopPutsFiguresBack() throws Exception {
         Figure a = stamp("Circle", 100, 100), b = stamp("Cyclohexane Ring", 300, 200);
@@ -435,7 +471,7 @@ class ChemDrawTest {
     }
 
     static Figure at(CDrawing d, int i) {
-        return raw(d.figureAt(i));
+        return raw((Figure) d.figureVec().elementAt(i));
     }
 
     @Test
@@ -468,7 +504,7 @@ class ChemDrawTest {
         assertSame(at(d, 0), both.startFigure());
         assertSame(at(d, 1), both.endFigure());
         Point s = free.startPoint();
-        d.figureAt(0).moveBy(10, 5);
+        ((Figure) d.figureVec().elementAt(0)).moveBy(10, 5);
         assertEquals(new Point(s.x + 10, s.y + 5), free.startPoint(), "the read bond follows its ring");
 
         String again = load(v.getDrawing().getFiguresAsXML()).getFiguresAsXML();

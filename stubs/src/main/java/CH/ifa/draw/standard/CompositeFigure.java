@@ -53,10 +53,6 @@ public abstract class CompositeFigure extends AbstractFigure {
         return fFigures.size();
     }
 
-    public Figure figureAt(int i) {
-        return (Figure) fFigures.elementAt(i);
-    }
-
     public FigureEnumeration figures() {
         return new FigureEnumerator(fFigures);
     }

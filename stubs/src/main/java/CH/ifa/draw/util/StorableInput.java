@@ -4,23 +4,12 @@
  */
 package CH.ifa.draw.util;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.StreamTokenizer;
 
-/** Reads the whitespace-separated values that StorableOutput wrote. */
-public class StorableInput {
-    private StreamTokenizer fTokenizer;
-
-    public StorableInput(InputStream stream) {
-        fTokenizer = new StreamTokenizer(new BufferedReader(new InputStreamReader(stream)));
-    }
-
-    public int readInt() throws IOException {
-        if (fTokenizer.nextToken() != StreamTokenizer.TT_NUMBER)
-            throw new IOException("Integer expected in line " + fTokenizer.lineno());
-        return (int) fTokenizer.nval;
-    }
+/**
+ * What the project's locators read their stored values from. Nothing in the project creates one,
+ * so it only names the call they make.
+ */
+public abstract class StorableInput {
+    public abstract int readInt() throws IOException;
 }

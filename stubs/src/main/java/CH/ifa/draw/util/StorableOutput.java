@@ -4,20 +4,10 @@
  */
 package CH.ifa.draw.util;
 
-import java.io.OutputStream;
-import java.io.PrintWriter;
-
-/** Writes values, separated by spaces, for StorableInput to read back. */
-public class StorableOutput {
-    private PrintWriter fStream;
-
-    public StorableOutput(OutputStream stream) {
-        fStream = new PrintWriter(stream);
-    }
-
-    public void writeInt(int i) {
-        fStream.print(i);
-        fStream.print(' ');
-        fStream.flush();
-    }
+/**
+ * What the project's locators write their stored values to. Nothing in the project creates one,
+ * so it only names the call they make.
+ */
+public abstract class StorableOutput {
+    public abstract void writeInt(int i);
 }

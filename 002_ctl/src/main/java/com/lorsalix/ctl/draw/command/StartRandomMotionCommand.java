@@ -5,7 +5,8 @@ import CH.ifa.draw.framework.DrawingView;
 import com.lorsalix.ctl.draw.CView;
 
 /**
- * Starts random motion; the figures bounce inside the canvas. Undo stops it again.
+ * Starts random motion; the figures bounce inside the canvas. It is never undone (see
+ * RandomMotionCommand.isUnExecutable): the menu entry's second use stops it and puts the figures back.
  */
 public class StartRandomMotionCommand extends RandomMotionCommand {
    StartRandomMotionCommand( DrawingView view, RandomMotionCommandFactory factory) {

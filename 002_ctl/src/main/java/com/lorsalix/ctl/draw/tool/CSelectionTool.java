@@ -10,10 +10,14 @@ import CH.ifa.draw.standard.SelectionTool;
 import com.lorsalix.ctl.draw.CView;
 import com.lorsalix.ctl.draw.command.ChangeSymbolCommand;
 import com.lorsalix.ctl.draw.command.ChangeTextCommand;
+import com.lorsalix.ctl.draw.command.NudgeShapeCommand;
+import com.lorsalix.ctl.draw.command.RotateShapeCommand;
+import com.lorsalix.ctl.draw.command.UndoableCommand;
 import com.lorsalix.ctl.draw.figure.BallMoleculeFigure;
 
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JOptionPane;
@@ -30,7 +34,33 @@ import javax.swing.JOptionPane;
 
 public class CSelectionTool extends SelectionTool {
 
+	/** The turn of one Shift+Left or Shift+Right press, in radians: one degree. */
+	public static final double ROTATE_STEP = Math.PI / 180;
+
 	public CSelectionTool(DrawingView view) { super(view); }
+
+	/**
+	 * The arrow keys nudge the selected figures a pixel; Shift+Left and Shift+Right turn them
+	 * anticlockwise and clockwise by ROTATE_STEP. Each press is one command run through the
+	 * editor, so it can be undone. With nothing selected the key is left to the canvas.
+	 */
+	public void keyDown(KeyEvent event, int key) {
+		Figure[] selected = ((CView) view()).selectionArray();
+		int dx = 0, dy = 0;
+		switch (key) {
+			case KeyEvent.VK_LEFT: dx = -1; break;
+			case KeyEvent.VK_RIGHT: dx = 1; break;
+			case KeyEvent.VK_UP: dy = -1; break;
+			case KeyEvent.VK_DOWN: dy = 1; break;
+			default: return;
+		}
+		if (selected.length == 0) return;
+		UndoableCommand cmd = (event.isShiftDown() && dx != 0)
+			? (UndoableCommand) new RotateShapeCommand(selected, dx * ROTATE_STEP)
+			: new NudgeShapeCommand(selected, dx, dy);
+		((CView) view()).getEditor().execute(cmd);
+		event.consume();
+	}
 
 	/**
 	 * @param view    to which this tool corresponds i.e. the editor
