@@ -45,7 +45,6 @@ public class CSelectionTool extends SelectionTool {
 	 * editor, so it can be undone. With nothing selected the key is left to the canvas.
 	 */
 	public void keyDown(KeyEvent event, int key) {
-		Figure[] selected = ((CView) view()).selectionArray();
 		int dx = 0, dy = 0;
 		switch (key) {
 			case KeyEvent.VK_LEFT: dx = -1; break;
@@ -54,6 +53,7 @@ public class CSelectionTool extends SelectionTool {
 			case KeyEvent.VK_DOWN: dy = 1; break;
 			default: return;
 		}
+		Figure[] selected = ((CView) view()).selectionArray();
 		if (selected.length == 0) return;
 		UndoableCommand cmd = (event.isShiftDown() && dx != 0)
 			? (UndoableCommand) new RotateShapeCommand(selected, dx * ROTATE_STEP)
