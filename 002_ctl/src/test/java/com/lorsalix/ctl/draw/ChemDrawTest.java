@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import CH.ifa.draw.framework.Figure;
 import CH.ifa.draw.framework.Handle;
 
+import com.lorsalix.ctl.draw.command.ChangeShapeAttributeCommand;
 import com.lorsalix.ctl.draw.command.DuplicateFiguresCommand;
+import com.lorsalix.ctl.draw.command.MultipleUndoableCommand;
 import com.lorsalix.ctl.draw.figure.*;
 import com.lorsalix.ctl.draw.handle.*;
 import com.lorsalix.ctl.draw.tool.*;
@@ -181,6 +183,51 @@ class ChemDrawTest {
         assertEquals(new Point(242, 76), next.endPoint());
     }
 
+    /** On another thread: types the text into the next text dialog, then presses OK or closes the dialog. */
+    static void answerTextDialog(String text, boolean ok) {
+        new Thread(() -> {
+            for (;;) {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof Dialog && "Edit text or formula".equals(((Dialog) w).getTitle())) {
+                        EventQueue.invokeLater(() -> {
+                            for (Object c : find(w, javax.swing.text.JTextComponent.class))
+                                ((javax.swing.text.JTextComponent) c).setText(text);
+                            if (!ok)
+                                w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
+                            for (Object c : find(w, javax.swing.JButton.class))
+                                if (ok && "OK".equals(((javax.swing.JButton) c).getText()))
+                                    ((javax.swing.JButton) c).doClick();
+                        });
+                        return;
+                    }
+                try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+            }
+        }).start();
+    }
+
+    static List find(Component c, Class kind) {
+        List found = new java.util.ArrayList();
+        if (kind.isInstance(c))
+            found.add(c);
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents())
+                found.addAll(find(child, kind));
+        return found;
+    }
+
+    @Test
+    void textToolTakesTheTextOnlyOnOk() {
+        ed.setVisible(true); // the Text button opens its dialog beside itself on screen
+        answerTextDialog("H2O", true);
+        pick("Text");
+        click(200, 200, 0);
+        assertEquals("H2O", ((TextShape) top()).getText());
+        answerTextDialog("CO2", false);
+        pick("Text");
+        click(300, 200, 0);
+        assertEquals("H2O", ((TextShape) top()).getText(), "closing the dialog after typing keeps the last text");
+    }
+
     @Test
     void selectByClickShiftClickAndRubberBand() {
         Figure a = stamp("Circle", 100, 100), b = stamp("Circle", 200, 100), c = stamp("Circle", 300, 300);
@@ -209,6 +256,15 @@ class ChemDrawTest {
         menu("Undo");
         assertEquals(a0, a.center());
         assertEquals(b0, b.center());
+
+        // a step of several commands is undone last command first
+        Object fill = a.getAttribute("FillColor");
+        ed.execute(new MultipleUndoableCommand("Fill", new Vector(List.of(
+            new ChangeShapeAttributeCommand(a, "FillColor", fill, Color.red),
+            new ChangeShapeAttributeCommand(a, "FillColor", Color.red, Color.green)))));
+        assertEquals(Color.green, a.getAttribute("FillColor"));
+        menu("Undo");
+        assertEquals(fill, a.getAttribute("FillColor"));
     }
 
     @Test
@@ -356,16 +412,24 @@ class ChemDrawTest {
 
     @Test
     void undoOfUngroupGivesBackTheResizedGroup() {
-        twoCircles();
+        Figure ring = stamp("Cyclohexane Ring", 100, 100);
+        Point top = vertex(ring, 0);
+        bond(top.x, top.y, top.x, top.y - 40); // a bond on the ring, held before the circle
+        Figure circle = stamp("Circle", 200, 100);
+        drag(0, 30, 20, 250, 150);
         menu("Group");
         Figure group = top();
         Point q = handle(group, ResizeHandle.class).locate();
         drag(0, q.x, q.y, q.x + 40, q.y + 20);
         Rectangle box = group.displayBox();
         menu("Ungroup");
+        Rectangle ringBox = AbstractShape.modelBox(ring), circleBox = AbstractShape.modelBox(circle);
         menu("Undo");
         // The group comes back with its scale, not at its size before the resize.
         assertEquals(box, top().displayBox());
+        menu("Redo");
+        assertEquals(ringBox, AbstractShape.modelBox(ring));
+        assertEquals(circleBox, AbstractShape.modelBox(circle), "each member gets back its own box");
     }
 
     @Test

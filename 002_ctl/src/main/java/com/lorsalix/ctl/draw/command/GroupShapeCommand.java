@@ -154,10 +154,11 @@ public class GroupShapeCommand extends UndoableCommand
                     ((LineShape)figure).isConnected();
 
                 // The model box and angle are saved before they change, so group() can put them
-                // back.
-                if (combinedTrans != null && !isConnected) {
+                // back. Every member gets an entry, so group() finds each by its index.
+                if (combinedTrans != null) {
                     mOrigFigureSizes.add(new SaveSize(figure));
-
+                }
+                if (combinedTrans != null && !isConnected) {
                     // scale
                     // get scaled version of original, unangled rectangle
                     Rectangle finalRect = AbstractShape.modelBox(figure);

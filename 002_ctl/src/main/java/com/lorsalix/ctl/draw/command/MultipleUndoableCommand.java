@@ -20,8 +20,8 @@ public class MultipleUndoableCommand extends UndoableCommand
      */
     public void unexecute()
     {
-        // Undo runs the commands in the same forward order as execute.
-        for (int i = 0; i < mCommands.size(); i++) {
+        // Undo runs the commands in reverse, so each is undone against the state it left.
+        for (int i = mCommands.size() - 1; i >= 0; i--) {
             UndoableCommand cmd = (UndoableCommand)mCommands.get(i);
             cmd.unexecute();
         }    

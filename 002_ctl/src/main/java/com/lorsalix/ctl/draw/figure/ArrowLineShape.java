@@ -80,16 +80,21 @@ public class ArrowLineShape extends AbstractShape
 		// then let the superclass define the display box
 		int width = java.lang.Math.abs(p1.x - p2.x);
 		int height = java.lang.Math.abs(p1.y - p2.y);
-		// The superclass defines the box only when both sides are under 4. Otherwise p1 is stored
-		// as X1/Y1 with unsigned sizes: p1=(10,10), p2=(4,30) gives width 6, height 20.
+		// The superclass defines the box only when both sides are under 4. Otherwise the top-left
+		// corner is stored as X1/Y1 with unsigned sizes: p1=(10,10), p2=(4,30) gives (4,10), width
+		// 6, height 20, and the line then faces left, from p1 toward p2.
 		if (width < MIN_SIDE_DISPLAYBOX && height < MIN_SIDE_DISPLAYBOX) {
 			super.basicDisplayBox(p1, p2);
 		}
 		else {
-			setAttribute("X1", new Integer(p1.x));
-			setAttribute("Y1", new Integer(p1.y));
+			setAttribute("X1", new Integer(Math.min(p1.x, p2.x)));
+			setAttribute("Y1", new Integer(Math.min(p1.y, p2.y)));
 			setWidth(this, width);
 			setHeight(this, height);
+			if (p2.x < p1.x || p2.y < p1.y) {
+				setAttribute("FacingLeft", new Boolean(p2.x < p1.x));
+				setAttribute("FacingUp", new Boolean(p2.y < p1.y));
+			}
 		}
 	}
 

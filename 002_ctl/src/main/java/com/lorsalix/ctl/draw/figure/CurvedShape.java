@@ -198,8 +198,8 @@ public class CurvedShape extends AbstractShape
 		}
 		else {
 			// Angular offset of the arrow base from the tip: head 7, radius 20 gives asin(0.35),
-			// about 0.357 radians.
-			phi = Math.asin((double) lengthOfArrowHead / radius);
+			// about 0.357 radians. A radius under the head length takes a right angle.
+			phi = Math.asin(Math.min(1.0, (double) lengthOfArrowHead / radius));
 		}
 
 		Point p1 = center();

@@ -86,6 +86,7 @@ public class ResizeHandle extends AbstractAngleHandle
 								mOrigRect, current );
 			cmd.unexecute(); // oddly, during a resize, each intermediate move is undoable, but not the whole resize.
 			((ChemDraw) mView.editor()).execute( cmd );
+			mView = null;
 		}
 
 	}

@@ -45,6 +45,7 @@ extends JPanel
 			while ( e.hasMoreElements() )
 			{	Image image = (Image) e.nextElement();
 				image.flush();
+				mThumbnails.flush( image );
 			}
 			mImages.removeAllElements();
 		}
@@ -58,6 +59,8 @@ extends JPanel
 		}
 		mActions = new Hashtable();
 		mCurrWidth = 0;
+		removeAll();
+		repaint();
 	}
 	
 	/**
@@ -78,6 +81,7 @@ extends JPanel
 	
 	public void removeImage( Image image )
 	{	mNames.remove( image );
+		mActions.remove( image );
 		mImages.removeElement( image );
 		// The cached thumbnail is also dropped, so a re-added image is scaled afresh.
 		mThumbnails.flush( image );
@@ -96,10 +100,10 @@ extends JPanel
         // Rows are the floor of the square root of the count. GridLayout with nonzero rows derives
         // its own column count, so 5 images give 2 rows and 3 columns.
         int height = (int) Math.floor( Math.sqrt( mImages.size() ) );
-				if ( height == 0 ) return;
-        int width = mImages.size() / height;
-    	// reconstruct grid
+    	// reconstruct grid; with no image left the grid is only emptied
         removeAll();
+				if ( height == 0 ) { repaint(); return; }
+        int width = mImages.size() / height;
         setLayout( new GridLayout( height, width ) );
         Font font = new Font(
 			"SansSerif", 

@@ -74,6 +74,7 @@ public class ImageUtils
 		{	g = image.getGraphics();
 			// Paints straight into the image, so the component need not be showing.
 			c.paint( g );
+			g.dispose();
 		}
 		return image;
 	}
@@ -166,7 +167,7 @@ public class ImageUtils
 	 * must presently be set to white.
 	 */
 	public static Image makeTransparent (Image image ) {
-		// Only pixels with all color bits of TRANSPARENT_IMAGE_COLOR set are matched.
+		// Only pixels of exactly TRANSPARENT_IMAGE_COLOR are matched.
 		TransparentFilter filter = new TransparentFilter( TRANSPARENT_IMAGE_COLOR );
 		ImageProducer producer = 
 			new FilteredImageSource( image.getSource(), filter );

@@ -19,7 +19,7 @@ import java.awt.image.RGBImageFilter;
 		}
 		
 		public int filterRGB(int x, int y, int rgb ) {
-			if ( (rgb & this.rgb) == this.rgb)
+			if ( (rgb & 0xFFFFFF) == this.rgb)
 				return 0 | (rgb & this.rgb);
 			else
 				return rgb;

@@ -8,7 +8,8 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Point;
-import java.awt.event.KeyAdapter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -17,8 +18,10 @@ import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.KeyStroke;
 
 /**
  * ArcChooser is the kind of dialog that pops up when the user wishes to 
@@ -47,10 +50,12 @@ public class ArcChooser extends Chooser {
                  public void windowClosing(WindowEvent e) { deselectAndClose(); }
              }
         );
-        mDialog.addKeyListener(
-        	 new KeyAdapter() {
-                 public void keyPressed(KeyEvent e) { if (e.getKeyCode() == KeyEvent.VK_ESCAPE) deselectAndClose(); }
-             }
+        // Escape cancels wherever the focus is in the dialog, also on a figure button.
+        mDialog.getRootPane().registerKeyboardAction(
+        	 new ActionListener() {
+                 public void actionPerformed(ActionEvent e) { deselectAndClose(); }
+             },
+             KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW
         );
     }
     /**

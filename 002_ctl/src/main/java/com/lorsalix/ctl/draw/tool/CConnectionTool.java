@@ -144,6 +144,7 @@ public class CConnectionTool extends DirectionalCreationTool {
     public void mouseUp(MouseEvent e, int x, int y) {
         if (mLastTarget != null)
             mLastTarget.connectorVisibility(false);
+        mLastTarget = null;
         ConnectionFigure createdFigure = (ConnectionFigure)createdFigure();
         if (createdFigure != null) {
             // The superclass has already added the figure. Unexecuting and then executing the

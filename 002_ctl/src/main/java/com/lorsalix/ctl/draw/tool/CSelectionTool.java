@@ -15,7 +15,6 @@ import com.lorsalix.ctl.draw.command.RotateShapeCommand;
 import com.lorsalix.ctl.draw.command.UndoableCommand;
 import com.lorsalix.ctl.draw.figure.BallMoleculeFigure;
 
-import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -125,7 +124,7 @@ public class CSelectionTool extends SelectionTool {
 		
 	private void editBallMoleculeText(BallMoleculeFigure figure, int x, int y) {
 		String oldSymbol = figure.getText();
-		String newSymbol = (String) JOptionPane.showInputDialog(new Frame(), "Edit atom or ion symbol", "Edit Symbol Text", 
+		String newSymbol = (String) JOptionPane.showInputDialog((CView) view(), "Edit atom or ion symbol", "Edit Symbol Text", 
 		JOptionPane.QUESTION_MESSAGE, null, null,  oldSymbol);
 		// Cancel returns null and changes nothing. A trimmed symbol equal to the old one records
 		// no command.

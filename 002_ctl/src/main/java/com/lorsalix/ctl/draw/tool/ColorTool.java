@@ -14,7 +14,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -154,7 +153,7 @@ public class ColorTool extends JPanel {
 
   public Color showColorPicker(Color colorHint) {
     // Modal; blocks until the user closes it and returns null if it was cancelled.
-    Color tool_color = JColorChooser.showDialog(new JFrame(), "Color Chooser", colorHint);
+    Color tool_color = JColorChooser.showDialog(this, "Color Chooser", colorHint);
     return tool_color;
   }
 

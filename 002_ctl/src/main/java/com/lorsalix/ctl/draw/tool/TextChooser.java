@@ -8,7 +8,6 @@ import com.lorsalix.ctl.draw.ChemDraw;
 import com.lorsalix.ctl.draw.figure.AbstractShape;
 
 import java.awt.BorderLayout;
-import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.KeyAdapter;
@@ -35,6 +34,7 @@ public class TextChooser extends Chooser {
   private ChemDraw mEditor;
   private String mExistingMsg = "";
   private JTextArea mMessageField;
+  private Point mUpperLeft;
 
   /**
    * Constructs a text chooser that provides the user a dialog box for text entry, initially blank,
@@ -92,13 +92,21 @@ public class TextChooser extends Chooser {
     Figure f = null;
     // Builds a fresh panel on each call. This replaces mMessageField, prefilled with mExistingMsg
     // if that is not null.
-    int choice = JOptionPane.showConfirmDialog(new Frame(), createContentPanel(), PROMPT,
-        JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
+    // The confirm dialog opens at the point given to setUpperLeft, if any.
+    JOptionPane pane = new JOptionPane(createContentPanel(), JOptionPane.PLAIN_MESSAGE,
+        JOptionPane.OK_CANCEL_OPTION);
+    JDialog dialog = pane.createDialog(mEditor, PROMPT);
+    if (mUpperLeft != null)
+      dialog.setLocation(mUpperLeft);
+    dialog.setVisible(true);
+    dialog.dispose();
+    // Only OK gives OK_OPTION; Escape and the close button cancel like the Cancel button.
+    Object choice = pane.getValue();
     // Read and trimmed before the field is cleared, so text that is only whitespace counts as
     // empty.
     mExistingMsg = mMessageField.getText().trim();
     mMessageField.setText("");
-    if (choice == JOptionPane.CANCEL_OPTION || mExistingMsg.length() == 0)
+    if (!Integer.valueOf(JOptionPane.OK_OPTION).equals(choice) || mExistingMsg.length() == 0)
       return null;
     else
       f = figure; // text figure
@@ -142,6 +150,7 @@ public class TextChooser extends Chooser {
 
   public void setUpperLeft(Point upperLeft) {
     mDialog.setLocation(upperLeft);
+    mUpperLeft = upperLeft;
   }
 
 }

@@ -45,6 +45,26 @@ class ImageTest {
     }
 
     @Test
+    void gridHoldsAButtonAnImage() {
+        ImageGrid grid = new ImageGrid();
+        Image a = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), b = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        grid.addImage("a", a, null);
+        grid.addImage("b", b, null);
+        assertEquals(2, grid.getComponentCount());
+        grid.removeImage(a);
+        assertEquals(1, grid.getComponentCount());
+        grid.removeImage(b);
+        assertEquals(0, grid.getComponentCount(), "removing the last image leaves no button");
+    }
+
+    @Test
+    void transparentFilterClearsOnlyItsColour() {
+        TransparentFilter black = new TransparentFilter(Color.black);
+        assertEquals(0, black.filterRGB(0, 0, Color.black.getRGB()) >>> 24, "black turns transparent");
+        assertEquals(Color.red.getRGB(), black.filterRGB(0, 0, Color.red.getRGB()), "red stays");
+    }
+
+    @Test
     void pngAndJpegReadBackAtTheirSize() throws Exception {
         BufferedImage png = roundTrip(ImageUtils::writePNG);
         assertEquals(37, png.getWidth());
