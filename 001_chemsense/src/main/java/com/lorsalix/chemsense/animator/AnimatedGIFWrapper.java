@@ -87,6 +87,8 @@ public class AnimatedGIFWrapper extends JFrame
         gifEncoder.start(tempFile.getCanonicalPath());
 
         Graphics2D brushQuill=null;
+        // Set once every frame is encoded; a failed save deletes the temporary file.
+        boolean isEncoded = false;
 
         try
         {
@@ -116,6 +118,7 @@ public class AnimatedGIFWrapper extends JFrame
                 // one.
                 brushQuill.clearRect(0,0, image.getWidth(), image.getHeight());
             }
+            isEncoded = true;
         }
          finally
          {
@@ -128,6 +131,10 @@ public class AnimatedGIFWrapper extends JFrame
                 // This still runs after a painting failure, so the temporary file's output is
                 // completed either way.
                 gifEncoder.finish();
+            }
+            if (!isEncoded)
+            {
+                tempFile.delete();
             }
          }
 

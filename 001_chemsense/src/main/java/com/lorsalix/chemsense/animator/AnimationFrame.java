@@ -119,9 +119,13 @@ public class AnimationFrame extends Component implements MementoListener, Mement
      * internal state
      */
     public void setMemento(Memento memento) {
-        // The memento must be a ChemDrawingMemento, or the cast throws. Listener registration is
-        // left as it is.
+        // The memento must be a ChemDrawingMemento, or the cast throws. The frame listens to the
+        // new memento instead of the old one.
+        if (mMemento != null) {
+            mMemento.removeMementoListener(this);
+        }
         mMemento = (ChemDrawingMemento) memento;
+        mMemento.addMementoListener(this);
     }
 
 
