@@ -192,11 +192,12 @@ class ChemDrawTest {
                         EventQueue.invokeLater(() -> {
                             for (Object c : find(w, javax.swing.text.JTextComponent.class))
                                 ((javax.swing.text.JTextComponent) c).setText(text);
-                            if (!ok)
+                            if (ok) {
+                                for (Object c : find(w, javax.swing.JButton.class))
+                                    if ("OK".equals(((javax.swing.JButton) c).getText()))
+                                        ((javax.swing.JButton) c).doClick();
+                            } else
                                 w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
-                            for (Object c : find(w, javax.swing.JButton.class))
-                                if (ok && "OK".equals(((javax.swing.JButton) c).getText()))
-                                    ((javax.swing.JButton) c).doClick();
                         });
                         return;
                     }

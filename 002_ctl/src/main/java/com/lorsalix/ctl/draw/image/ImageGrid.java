@@ -59,8 +59,7 @@ extends JPanel
 		}
 		mActions = new Hashtable();
 		mCurrWidth = 0;
-		removeAll();
-		repaint();
+		rebuildGrid();
 	}
 	
 	/**
