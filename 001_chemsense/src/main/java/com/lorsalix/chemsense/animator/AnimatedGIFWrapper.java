@@ -36,13 +36,13 @@ public class AnimatedGIFWrapper extends JFrame
 
     /** Used to construct the GIF file with two parameters.
      *  @param mementos an array of mementos (drawings)
-     *  @param speedList an array of frame durations in milliseconds
+     *  @param frameMilliSeconds an array of frame durations in milliseconds
      */
-    public AnimatedGIFWrapper(Memento []mementos, int speedList[]) throws Exception
+    public AnimatedGIFWrapper(Memento []mementos, int frameMilliSeconds[]) throws Exception
     {
         super("frame used for creating animated GIF; please leave this alone");
 
-        mFrameMilliSeconds = speedList;
+        mFrameMilliSeconds = frameMilliSeconds;
         mMementos = mementos;
 
         // Find the max size of the drawings
@@ -86,7 +86,7 @@ public class AnimatedGIFWrapper extends JFrame
 
         gifEncoder.start(tempFile.getCanonicalPath());
 
-        Graphics2D brushQuill=null;
+        Graphics2D g2=null;
         // Set once every frame is encoded; a failed save deletes the temporary file.
         boolean isEncoded = false;
 
@@ -95,7 +95,7 @@ public class AnimatedGIFWrapper extends JFrame
             BufferedImage image = new BufferedImage((int) mDimen.getWidth(),
                                                     (int) mDimen.getHeight(),
                                                     BufferedImage.TYPE_3BYTE_BGR);
-            brushQuill = image.createGraphics();
+            g2 = image.createGraphics();
 
             // The editor is built from the first drawing and reused to paint every frame, so
             // mMementos must not be empty.
@@ -107,24 +107,24 @@ public class AnimatedGIFWrapper extends JFrame
                 DebugUtils.println("Painting frame " + i, 3);
 
                 internalEditor.view().setDrawing(((ChemDrawingMemento) memento).getDrawing());
-                internalEditor.getView().paintComponent( brushQuill );
+                internalEditor.getView().paintComponent( g2 );
 
 
-                // speedList needs at least as many entries as there are mementos. Entry i is the
+                // frameMilliSeconds needs at least as many entries as there are mementos. Entry i is the
                 // delay for frame i.
                 gifEncoder.setDelay(mFrameMilliSeconds[i]);
                 gifEncoder.addFrame(image);
                 // Clears the shared image so that this drawing does not show underneath the next
                 // one.
-                brushQuill.clearRect(0,0, image.getWidth(), image.getHeight());
+                g2.clearRect(0,0, image.getWidth(), image.getHeight());
             }
             isEncoded = true;
         }
          finally
          {
-            if (brushQuill != null)
+            if (g2 != null)
             {
-                 brushQuill.dispose();
+                 g2.dispose();
             }
             if (gifEncoder != null)
             {

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Node;
 
-/** The Animator's jobs, through AnimatorPanel built as AnimatorApplication builds it. */
+/** What the Animator does, through AnimatorPanel built as AnimatorApplication builds it. */
 class AnimatorPanelTest {
     interface Job { void run() throws Exception; }
 

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The editor's jobs, driven as a user drives them: palette buttons, mouse events on the canvas, Edit menu items. */
+/** The editor, driven as a user drives it: palette buttons, mouse events on the canvas, Edit menu items. */
 class ChemDrawTest {
     static final int SHIFT = InputEvent.SHIFT_DOWN_MASK;
     ChemDraw ed;
@@ -139,7 +139,7 @@ class ChemDrawTest {
         drag(0, q.x, q.y, c.x + (c.y - q.y), c.y + (q.x - c.x));
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- tests
 
     @Test
     void paletteToolsDrawTheirFigures() {

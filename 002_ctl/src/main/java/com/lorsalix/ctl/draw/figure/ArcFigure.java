@@ -46,7 +46,7 @@ public class ArcFigure extends AbstractShape
 		int s_arc = computeStartArc(dx, dy);
 		// This is an extent, not an end angle: always +90 or -90, so exactly a quarter of the
 		// ellipse is drawn and the sign sets the sweep direction.
-		int t_arc = computeEndArc(dx, dy);
+		int t_arc = computeArcExtent(dx, dy);
 		Rectangle r = modelBox(this);
 		Point origin = computeArcOrigin(r.x, r.y, dx, dy);
 
@@ -109,7 +109,7 @@ public class ArcFigure extends AbstractShape
 		return ( (java.lang.Math.abs(dx) > java.lang.Math.abs(dy)) ? 90 : 0);
 	}
 
-	protected int computeEndArc(int dx, int dy)
+	protected int computeArcExtent(int dx, int dy)
 	{
 
 		if (isBottomRightQuadrant()) {

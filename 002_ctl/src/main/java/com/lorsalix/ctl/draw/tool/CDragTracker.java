@@ -29,7 +29,7 @@ public class CDragTracker extends DragTracker {
 	 *
 	 * @param figure anchor figure
 	 */
-	public CDragTracker(DrawingView anEditor, Figure figure) { super(anEditor, figure);	}
+	public CDragTracker(DrawingView view, Figure figure) { super(view, figure);	}
 	
 	/**
 	 * Register mouse-down activity

@@ -13,8 +13,8 @@ class ToolButtonListener implements ActionListener {
   CToolButton mToolButton;
   CToolButtonListener mObserver;
 
-  ToolButtonListener(CToolButton tool, CToolButtonListener observer) {
-    mToolButton = tool;
+  ToolButtonListener(CToolButton button, CToolButtonListener observer) {
+    mToolButton = button;
     mObserver = observer;
   }
 
