@@ -34,9 +34,7 @@ public abstract class AbstractTransferCommand extends UndoableCommand {
 
   protected void copyToClipboard() {
     Vector v = new Vector(Arrays.asList(mShapes));
-    FigureEnumerator figEnum = new FigureEnumerator(v);
-
-    copyToClipboard(figEnum);
+    copyToClipboard(new FigureEnumerator(v));
   }
 
   /**

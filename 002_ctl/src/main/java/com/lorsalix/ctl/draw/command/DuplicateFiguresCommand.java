@@ -29,12 +29,10 @@ public class DuplicateFiguresCommand extends AbstractTransferCommand {
 
     Enumeration elements = figures.elements();
     int i = 0;
-    Figure figure = null;
     while (elements.hasMoreElements()) {
-      figure = (Figure) elements.nextElement();
       // Each entry of mShapes is replaced by the clone at the same position, so the command
       // inserts the copies, not the originals.
-      mShapes[i++] = figure;
+      mShapes[i++] = (Figure) elements.nextElement();
     }
   }
 

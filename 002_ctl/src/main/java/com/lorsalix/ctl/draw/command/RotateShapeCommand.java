@@ -18,7 +18,6 @@ public class RotateShapeCommand extends UndoableCommand
         super("Rotate", shapes);
         mAngles = new double[mShapes.length];
         for (int i = 0; i < mShapes.length; i++) {
-            Figure shape = mShapes[i];
             mAngles[i] = angle;
         }
     }

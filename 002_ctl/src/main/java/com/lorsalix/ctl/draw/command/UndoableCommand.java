@@ -23,7 +23,7 @@ public abstract class UndoableCommand {
 
     /** The array is copied, in order. */
     public UndoableCommand(String name, Figure[] shapes) {
-        mShapes = (Figure[]) shapes.clone();
+        mShapes = shapes.clone();
     }
 
     public UndoableCommand(String name, Vector shapes) {

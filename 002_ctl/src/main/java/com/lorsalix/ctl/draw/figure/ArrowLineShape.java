@@ -66,7 +66,7 @@ public class ArrowLineShape extends AbstractShape
 
 	public org.apache.ecs.xml.XML writeXML()
 	{
-		XML object = IReadWriteXMLHelper.writeXML((AbstractShape) this);
+		XML object = IReadWriteXMLHelper.writeXML(this);
 		object.addXMLAttribute("NUMBER", "1");
 		return object;
 	}

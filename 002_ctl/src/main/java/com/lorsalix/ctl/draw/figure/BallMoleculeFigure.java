@@ -199,7 +199,7 @@ public class BallMoleculeFigure extends CircleFigure
 		// Centers the whole string horizontally. The baseline is put half a font height below the
 		// box center, less 3 pixels.
 		int x = displayBox.x + (width - stringwidth) / 2 + 1;
-		int y = displayBox.y + height / 2 + ((int) metrics.getHeight() / 2) - 3;
+		int y = displayBox.y + height / 2 + (metrics.getHeight() / 2) - 3;
 		int state = NORMAL;
 		// i runs 1-based, so character i-1 is drawn and charAt(i) looks ahead to the next one.
 		for (int i = 1; i <= symbol.length(); i++) {

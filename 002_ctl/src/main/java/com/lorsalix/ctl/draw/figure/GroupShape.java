@@ -325,8 +325,7 @@ public class GroupShape extends GroupFigure implements IReadWriteXML
         if (isTransformed())
         {
       		saveXform = g2.getTransform();
-            AffineTransform trans = getTransform();	        
-            g2.transform(trans);	                
+            g2.transform(getTransform());
         } 
         super.draw(g2);
         

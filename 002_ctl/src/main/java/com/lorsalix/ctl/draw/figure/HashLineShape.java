@@ -36,10 +36,8 @@ class HashLineShape extends LineShape
             int dashGap = (int)Math.max(MIN_DASHGAP, length / 50);
             int numberOfLines = (int)Math.max(MIN_NUMLINES, length / dashGap);
 
-            double dxStep = ((double)(end.x - start.x))/((double)numberOfLines);
-            double dyStep = ((double)(end.y - start.y))/((double)numberOfLines);
-
-            double offset = HASH_RADIUS;
+            double dxStep = ((double)(end.x - start.x))/numberOfLines;
+            double dyStep = ((double)(end.y - start.y))/numberOfLines;
 
             // each hash mark is drawn perpendicular to the vector between the endpoints
             for (int i=0; i<=numberOfLines; i++)

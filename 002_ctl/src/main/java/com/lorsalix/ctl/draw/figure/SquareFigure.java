@@ -44,7 +44,6 @@ public class SquareFigure extends DirectedPolygonFigure
         x[3] = r.x;
         y[3] = r.y + r.height;
 
-        Polygon result = new Polygon(x, y, numSides);
-        return result;
+        return new Polygon(x, y, numSides);
     }
 }

@@ -70,7 +70,7 @@ import javax.swing.JFrame;
 		{	JFrame frame = new JFrame( "Test" );
 			frame.setBounds( 10, 10, 200, 200 );
 			frame.setVisible( true );
-			String result = ImageFileChooser.chooseImageFile( (Component) frame );
+			String result = ImageFileChooser.chooseImageFile( frame );
 			System.err.println( result );
 		}
 	}

@@ -55,7 +55,7 @@ import java.util.Hashtable;
 						newHeight = mWidth * height / width;
 					}
 					// cache computed thumbnail
-					Image thumbnail = (Image) image.getScaledInstance( newWidth, newHeight, Image.SCALE_FAST );
+					Image thumbnail = image.getScaledInstance( newWidth, newHeight, Image.SCALE_FAST );
 					mThumbnails.put( image, thumbnail );
 					ret = thumbnail;
 				} else

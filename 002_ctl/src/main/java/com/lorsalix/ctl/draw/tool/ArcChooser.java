@@ -107,7 +107,7 @@ public class ArcChooser extends Chooser {
             // Final so the listener can capture it; selecting sets mResult to this array's own
             // instance.
             final CurvedShape figure = ALL_ARCS[i];
-            String toolTip = ""+((CurvedShape)figure).getDegreesOfArc();
+            String toolTip = ""+figure.getDegreesOfArc();
             JButton button = new JPaintButton(figure, toolTip);
             button.addMouseListener(
                 new MouseAdapter() {

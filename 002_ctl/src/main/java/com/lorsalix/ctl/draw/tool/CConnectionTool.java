@@ -85,9 +85,9 @@ public class CConnectionTool extends DirectionalCreationTool {
                startTargetLine = endTargetLine;
                endTargetLine = temp;
             }
-            int dXtarget = (int)(endTargetLine.x - startTargetLine.x);
-            int dYtarget = (int)(endTargetLine.y - startTargetLine.y);
-            double angle = Math.atan2((double)dYtarget, (double)dXtarget);
+            int dXtarget = endTargetLine.x - startTargetLine.x;
+            int dYtarget = endTargetLine.y - startTargetLine.y;
+            double angle = Math.atan2(dYtarget, dXtarget);
             // The new bond is turned 60° from the line's direction, and the sign depends on the
             // quadrant. Example: a line from (0,0) to (24,14) has an angle of about 30°, both
             // signs are positive, so the bond goes at -30°, giving a zig-zag.

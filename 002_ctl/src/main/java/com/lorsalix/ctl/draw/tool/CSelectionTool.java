@@ -55,7 +55,7 @@ public class CSelectionTool extends SelectionTool {
 		Figure[] selected = ((CView) view()).selectionArray();
 		if (selected.length == 0) return;
 		UndoableCommand cmd = (event.isShiftDown() && dx != 0)
-			? (UndoableCommand) new RotateShapeCommand(selected, dx * ROTATE_STEP)
+			? new RotateShapeCommand(selected, dx * ROTATE_STEP)
 			: new NudgeShapeCommand(selected, dx, dy);
 		((CView) view()).getEditor().execute(cmd);
 		event.consume();

@@ -153,8 +153,7 @@ public class ColorTool extends JPanel {
 
   public Color showColorPicker(Color colorHint) {
     // Modal; blocks until the user closes it and returns null if it was cancelled.
-    Color tool_color = JColorChooser.showDialog(this, "Color Chooser", colorHint);
-    return tool_color;
+    return JColorChooser.showDialog(this, "Color Chooser", colorHint);
   }
 
   public void setPenColor(Color c) {

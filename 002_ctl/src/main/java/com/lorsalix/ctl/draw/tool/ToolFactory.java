@@ -221,7 +221,6 @@ public class ToolFactory {
     return button;}
 
   private static void addWedgeFactory() {
-    final String tool_name = WEDGE;
     sToolHash.put(WEDGE, new AbstractToolFactory() {
         Tool create(DrawingView view) {
           return new DirectionalCreationTool(view,

@@ -16,8 +16,7 @@ public class ViewOnlySelectionTool extends SelectionTool {
   }
 
   protected Tool createAreaTracker(DrawingView view) {
-    CSelectAreaTrackerTool result = new CSelectAreaTrackerTool(view);
-    return result;
+    return new CSelectAreaTrackerTool(view);
   }
 
   protected Tool createDragTracker(DrawingView view, Figure f) {
