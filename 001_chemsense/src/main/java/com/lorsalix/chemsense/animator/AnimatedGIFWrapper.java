@@ -104,7 +104,7 @@ public class AnimatedGIFWrapper extends JFrame
             for(int i=0;i<mMementos.length;i++)
             {
                 Memento memento = mMementos[i];
-                DebugUtils.println("Painting frame " + i, 3);
+                DebugUtils.println("Painting frame " + i, DebugUtils.VERBOSE);
 
                 internalEditor.view().setDrawing(((ChemDrawingMemento) memento).getDrawing());
                 internalEditor.getView().paintComponent( g2 );

@@ -80,7 +80,7 @@ public class AnimationFrame extends Component implements MementoListener, Mement
             e.printStackTrace();
         }
 
-        DebugUtils.println("Constructing new Frame", 3);
+        DebugUtils.println("Constructing new Frame", DebugUtils.VERBOSE);
 
         mSpeed = speed;
 
@@ -156,7 +156,7 @@ public class AnimationFrame extends Component implements MementoListener, Mement
                          // The frame number is parsed from the tooltip set by updateFrameText, so
                          // the tooltip must keep the "Frame N" form.
                          String framename = ( (JRadioButton) (e.getSource())).getToolTipText();
-                         DebugUtils.println(framename + " got pressed by the user", 3);
+                         DebugUtils.println(framename + " got pressed by the user", DebugUtils.VERBOSE);
                          // The framename is in the format "Frame X" where X is the frame number
                          int space = framename.indexOf(" ");
                          int framenum = Integer.parseInt(framename.substring(space + 1));
@@ -170,7 +170,7 @@ public class AnimationFrame extends Component implements MementoListener, Mement
              updateFrameText();
 
 
-             if (DebugUtils.sDebugLevel >= 3)
+             if (DebugUtils.sDebugLevel >= DebugUtils.VERBOSE)
                  DebugUtils.println("created thumbnail");
 
         }

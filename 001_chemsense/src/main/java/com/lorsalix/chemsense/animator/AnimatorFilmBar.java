@@ -179,7 +179,7 @@ public class AnimatorFilmBar extends Box implements ChangeListener
          if (mAnimator.isShowingFilm())
          {
             long startTime = System.currentTimeMillis();
-            DebugUtils.println("Recreating Filmbar",3);
+            DebugUtils.println("Recreating Filmbar",DebugUtils.VERBOSE);
 
             // Remove all radioButtons and drop targets from the
             // container, and instead, generate them freshly from
@@ -199,7 +199,7 @@ public class AnimatorFilmBar extends Box implements ChangeListener
             // button and zone 4 follows the last.
             for (i = frameModel.getMinimum(); i<=frameModel.getMaximum() && frameModel.hasFrames(); i++)
             {
-                DebugUtils.println("Adding frame "+i,3);
+                DebugUtils.println("Adding frame "+i,DebugUtils.VERBOSE);
 
                 if ( mAnimator.isEditable()) {
                     // Add the drop target that will identify the "zone"
@@ -235,9 +235,9 @@ public class AnimatorFilmBar extends Box implements ChangeListener
             invalidate();
             mAnimator.revalidateToolPane();
 
-            if ( DebugUtils.sDebugLevel >= 3) {
+            if ( DebugUtils.sDebugLevel >= DebugUtils.VERBOSE) {
                 long currentTime = System.currentTimeMillis();
-                DebugUtils.println( (currentTime - startTime) + " ms to create film frames.",3);
+                DebugUtils.println( (currentTime - startTime) + " ms to create film frames.",DebugUtils.VERBOSE);
             }
         }
     }
@@ -252,7 +252,7 @@ public class AnimatorFilmBar extends Box implements ChangeListener
 
     public void stateChanged(ChangeEvent changeEvent) {
 
-        if ( DebugUtils.sDebugLevel >= 3)
+        if ( DebugUtils.sDebugLevel >= DebugUtils.VERBOSE)
             DebugUtils.println("in stateChanged: slider current/ext/min/max: " + mSlider.getValue() + "/" + mSlider.getExtent() + "/" + mSlider.getMinimum() + "/" + mSlider.getMaximum());
 
         AnimatorFilmSliderModel frameModel = mAnimator.getFramesModel();

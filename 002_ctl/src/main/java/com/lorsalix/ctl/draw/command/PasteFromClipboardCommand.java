@@ -43,7 +43,7 @@ public class PasteFromClipboardCommand extends AbstractTransferCommand
                 // Only text starting with "<CANVAS" is parsed. Any other text is ignored.
                 if ((clipboardData != null) &&
                     (clipboardData.startsWith("<CANVAS"))) {
-				    Debug.println("Loading XML encoding.", 3);
+				    Debug.println("Loading XML encoding.", Debug.VERBOSE);
 				    SAXReader xmlReader = new SAXReader();
 				    // External entities and external DTD loading are turned off, so clipboard text
 				    // cannot make the parser fetch files or network resources.

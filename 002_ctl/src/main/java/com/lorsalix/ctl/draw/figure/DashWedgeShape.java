@@ -36,7 +36,7 @@ class DashWedgeShape extends WedgeShape
 
 				// Integer division before widening: length 50 gives width 10, length 54 also gives
 				// 10.
-				double width = length / 5;
+				double width = length / WEDGE_WIDTH_RATIO;
 
 				// The gap stays at 4 until width reaches 40, which is about length 200.
 				int dashGap = (int) Math.max(MIN_DASHGAP, width / 10);

@@ -198,8 +198,8 @@ public class GroupShape extends GroupFigure implements IReadWriteXML
         Figure result = super.add(figure);
         
 		// when adding, groups appear only aligned and no scaling
-		mY_Scale = 1.0;
-		mX_Scale = 1.0;
+		mY_Scale = ONE_TO_ONE_SCALING;
+		mX_Scale = ONE_TO_ONE_SCALING;
         
         Rectangle r = super.displayBox();         
         
@@ -361,11 +361,11 @@ public class GroupShape extends GroupFigure implements IReadWriteXML
         object.addXMLAttribute("KIND", kind);
 
         // save our scale:
-        if (mX_Scale != 1.0)
+        if (mX_Scale != ONE_TO_ONE_SCALING)
         {
             object.addXMLAttribute("xscale", String.valueOf(mX_Scale));
         }
-        if (mY_Scale != 1.0)
+        if (mY_Scale != ONE_TO_ONE_SCALING)
         {
             object.addXMLAttribute("yscale", String.valueOf(mY_Scale));
         }
@@ -614,7 +614,7 @@ public class GroupShape extends GroupFigure implements IReadWriteXML
 	public boolean isScaling()
 	{
 		// Exact comparison: any value other than 1.0, however close, counts as scaling.
-		return (mX_Scale != 1.0) || (mY_Scale != 1.0);
+		return (mX_Scale != ONE_TO_ONE_SCALING) || (mY_Scale != ONE_TO_ONE_SCALING);
 	}
 	
 	/**

@@ -409,7 +409,7 @@ public class LineShape extends AbstractShape implements ConnectionFigure
     {
         // The point and index are ignored. The line is simply laid out again from its two
         // connectors.
-        Debug.println("received LineShape.setPointAt()", 3);
+        Debug.println("received LineShape.setPointAt()", Debug.VERBOSE);
         layoutConnection();
     }
 
@@ -418,7 +418,7 @@ public class LineShape extends AbstractShape implements ConnectionFigure
      */
     public void insertPointAt(Point p, int i)
     {
-        Debug.println("received LineShape.insertPointAt()", 3);
+        Debug.println("received LineShape.insertPointAt()", Debug.VERBOSE);
         layoutConnection();
     }
 
@@ -427,7 +427,7 @@ public class LineShape extends AbstractShape implements ConnectionFigure
      */
     public void removePointAt(int i)
     {
-        Debug.println("received LineShape.removePointAt()", 3);
+        Debug.println("received LineShape.removePointAt()", Debug.VERBOSE);
         layoutConnection();
     }
 
@@ -478,13 +478,13 @@ public class LineShape extends AbstractShape implements ConnectionFigure
 
     public boolean joinSegments(int x, int y)
     {
-        Debug.println("received LineShape.joinSegments()", 3);
+        Debug.println("received LineShape.joinSegments()", Debug.VERBOSE);
         return false;
     }
 
     public int splitSegment(int x, int y)
     {
-        Debug.println("received LineShape.splitSegment()", 3);
+        Debug.println("received LineShape.splitSegment()", Debug.VERBOSE);
         return 0;
     }
 

@@ -39,8 +39,8 @@ public class WedgeShape extends DirectedPolygonFigure {
             xpoints[0] = start.x;
             ypoints[0] = start.y;
             // these are the angles (5/4 pi and 3/4 pi past theta) to the far side of the wedge
-            double theta1 = theta + 3.9269908169872414;
-            double theta2 = theta + 2.356194490192345;
+            double theta1 = theta + 5 * (Math.PI / 4);
+            double theta2 = theta + 3 * (Math.PI / 4);
             // this is the end of the wedge (the arrow)
             Point end = getEnd();
             // shooting outward from the wedge's end at the far side angles

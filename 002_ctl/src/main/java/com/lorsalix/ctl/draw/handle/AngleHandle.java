@@ -72,7 +72,7 @@ public class AngleHandle extends AbstractAngleHandle {
         if (fOriginalAngle != currentAngle) {
             if (mView != null) {
                 ChangeShapeAttributeCommand cmd = new ChangeShapeAttributeCommand(
-                        owner(), "AngleRadiansFromVert", new Double(fOriginalAngle),  new Double(currentAngle));
+                        owner(), AbstractShape.ANGLE_ATTR_NAME, new Double(fOriginalAngle),  new Double(currentAngle));
                 // Rolls back to the original angle so that executing through the editor reapplies
                 // the new angle as a single undoable step.
                 cmd.unexecute();

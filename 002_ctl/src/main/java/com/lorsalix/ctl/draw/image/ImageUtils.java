@@ -142,9 +142,9 @@ public class ImageUtils
                 }
             }
 			
-			if ( Debug.sDebugLevel >= 3 )
+			if ( Debug.sDebugLevel >= Debug.VERBOSE )
 			{ 
-				Debug.print("... fetching: "+filename+" ", 3 );
+				Debug.print("... fetching: "+filename+" ", Debug.VERBOSE );
 			}
 			if ( image != null )
 			{ 	// force immediate loading of image by a dummy swing component

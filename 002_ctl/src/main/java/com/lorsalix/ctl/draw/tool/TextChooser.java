@@ -62,7 +62,7 @@ public class TextChooser extends Chooser {
     });
     mDialog.addKeyListener(new KeyAdapter() {
       public void keyPressed(KeyEvent e) {
-        if (e.getKeyCode() == 27) // esc key
+        if (e.getKeyCode() == KeyEvent.VK_ESCAPE) // esc key
           deselectAndClose();
       }
     });
