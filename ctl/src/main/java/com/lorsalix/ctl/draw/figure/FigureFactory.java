@@ -13,9 +13,6 @@ import java.awt.Rectangle;
  */
 public class FigureFactory
 {
-    /** Side of the ring polygons, a bond long. */
-    public static final int BOND_LENGTH = 28;
-
     /**
      * A new figure of the kind, or null for an unknown kind.
      */
@@ -71,7 +68,7 @@ public class FigureFactory
     private static Figure createPolygon(String kind, int numSides)
     {
         DirectedPolygonFigure figure = new DirectedPolygonFigure(kind, numSides);
-        int diameter = (int) Math.round(BOND_LENGTH / Math.sin(Math.PI / numSides));
+        int diameter = (int) Math.round(SquareFigure.DEFAULT_BOND_SIZE / Math.sin(Math.PI / numSides));
         figure.displayBox(new Rectangle(0, 0, diameter, diameter));
         return figure;
     }

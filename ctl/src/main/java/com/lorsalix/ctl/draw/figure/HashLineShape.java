@@ -6,7 +6,6 @@ import java.awt.Point;
 class HashLineShape extends LineShape
 {
     private static int MIN_DASHGAP = 4;
-    private static int HASH_RADIUS = 3;
     private static int MIN_NUMLINES = 1;
     private static double SCALE_DOWN = 0.6;
 

@@ -11,8 +11,8 @@ import CH.ifa.draw.util.Geom;
 import com.lorsalix.ctl.draw.ChemDraw;
 import com.lorsalix.ctl.draw.command.AddShapeCommand;
 import com.lorsalix.ctl.draw.figure.CircleFigure;
-import com.lorsalix.ctl.draw.figure.FigureFactory;
 import com.lorsalix.ctl.draw.figure.LineShape;
+import com.lorsalix.ctl.draw.figure.SquareFigure;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -25,8 +25,8 @@ import java.awt.event.MouseEvent;
 public class CConnectionTool extends DirectionalCreationTool {
 	public static final int MIN_SIZE      = 4;              // minimum size along one axis
     // default bond: length 28.0 at an angle of PI/6
-    public static final int X_DEFAULT_LENGTH = (int)Math.round(FigureFactory.BOND_LENGTH*Math.cos(Math.PI / 6));
-    public static final int Y_DEFAULT_LENGTH = (int)Math.round(FigureFactory.BOND_LENGTH*Math.sin(Math.PI / 6));
+    public static final int X_DEFAULT_LENGTH = (int)Math.round(SquareFigure.DEFAULT_BOND_SIZE*Math.cos(Math.PI / 6));
+    public static final int Y_DEFAULT_LENGTH = (int)Math.round(SquareFigure.DEFAULT_BOND_SIZE*Math.sin(Math.PI / 6));
 
     /**
      * Results of connect(); each call returns exactly one of these.
@@ -97,8 +97,8 @@ public class CConnectionTool extends DirectionalCreationTool {
             else 
                 angle -= Math.PI / 3;
         
-            int dx = (int)Math.round(FigureFactory.BOND_LENGTH*Math.cos(angle));
-            int dy = (int)Math.round(FigureFactory.BOND_LENGTH*Math.sin(angle));
+            int dx = (int)Math.round(SquareFigure.DEFAULT_BOND_SIZE*Math.cos(angle));
+            int dy = (int)Math.round(SquareFigure.DEFAULT_BOND_SIZE*Math.sin(angle));
             myEnd = new Point(mStartPoint.x + dx, mStartPoint.y + dy);
         }
         
@@ -110,8 +110,8 @@ public class CConnectionTool extends DirectionalCreationTool {
 	            int dXtarget = mStartPoint.x - center.x;
 	            int dYtarget = mStartPoint.y - center.y;
 	            double angle = Math.atan2(dYtarget, dXtarget);
-	            int dx = (int)Math.round(FigureFactory.BOND_LENGTH*Math.cos(angle));
-	            int dy = (int)Math.round(FigureFactory.BOND_LENGTH*Math.sin(angle));
+	            int dx = (int)Math.round(SquareFigure.DEFAULT_BOND_SIZE*Math.cos(angle));
+	            int dy = (int)Math.round(SquareFigure.DEFAULT_BOND_SIZE*Math.sin(angle));
 	            myEnd = new Point(mStartPoint.x + dx, mStartPoint.y + dy);
 	        }
         createdFigure.endPoint(myEnd.x, myEnd.y);
@@ -191,8 +191,8 @@ public class CConnectionTool extends DirectionalCreationTool {
                 end.x = start.x + X_DEFAULT_LENGTH;
                 end.y = start.y + Y_DEFAULT_LENGTH;
             } else {        
-                end.x = (int) Math.round(start.x + (dx/hypot) * FigureFactory.BOND_LENGTH);
-                end.y = (int) Math.round(start.y + (dy/hypot) * FigureFactory.BOND_LENGTH);
+                end.x = (int) Math.round(start.x + (dx/hypot) * SquareFigure.DEFAULT_BOND_SIZE);
+                end.y = (int) Math.round(start.y + (dy/hypot) * SquareFigure.DEFAULT_BOND_SIZE);
             }
         }
         return end;    	
