@@ -183,12 +183,16 @@ class ChemDrawTest {
         assertEquals(new Point(242, 76), next.endPoint());
     }
 
-    /** On another thread: types the text into the next text dialog, then presses OK or closes the dialog. */
+    /**
+     * On another thread: types the text into the next text dialog, then presses OK or closes the
+     * dialog, again while it still shows (an answer given before the dialog's own shown event is lost).
+     */
     static void answerTextDialog(String text, boolean ok) {
         new Thread(() -> {
-            for (;;) {
+            for (Window shown = null;;) {
                 for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof Dialog && "Edit text or formula".equals(((Dialog) w).getTitle())) {
+                    if ((shown == null || w == shown) && w.isShowing() && w instanceof Dialog && "Edit text or formula".equals(((Dialog) w).getTitle())) {
+                        shown = w;
                         EventQueue.invokeLater(() -> {
                             for (Object c : find(w, javax.swing.text.JTextComponent.class))
                                 ((javax.swing.text.JTextComponent) c).setText(text);
@@ -199,8 +203,9 @@ class ChemDrawTest {
                             } else
                                 w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
                         });
-                        return;
                     }
+                if (shown != null && !shown.isShowing())
+                    return;
                 try { Thread.sleep(50); } catch (InterruptedException e) { return; }
             }
         }).start();
